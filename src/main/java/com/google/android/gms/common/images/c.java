@@ -1,0 +1,32 @@
+package com.google.android.gms.common.images;
+
+import android.net.Uri;
+
+import com.google.android.gms.common.internal.z;
+
+/**
+ * Equality and hash depend only on the uri, so two instances for one uri are the same key.
+ */
+final class c {
+    public final Uri a;
+
+    public c(Uri uri) {
+        this.a = uri;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (!(obj instanceof c)) {
+            return false;
+        }
+        if (this == obj) {
+            return true;
+        }
+        return z.a(((c) obj).a, this.a);
+    }
+
+    @Override
+    public final int hashCode() {
+        return z.a(new Object[]{this.a});
+    }
+}

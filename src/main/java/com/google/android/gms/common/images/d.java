@@ -1,0 +1,96 @@
+package com.google.android.gms.common.images;
+
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import com.google.android.gms.common.internal.z;
+import com.google.android.gms.internal.base.j;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Shows the result in an ImageView. The view is held weakly so a pending request does not keep it
+ * alive.
+ */
+public final class d extends b {
+    private WeakReference<ImageView> c;
+
+    public d(ImageView imageView, int resourceId) {
+        super(null, resourceId);
+        com.google.android.gms.common.internal.d.b(imageView);
+        this.c = new WeakReference<>(imageView);
+    }
+
+    public d(ImageView imageView, Uri uri) {
+        super(uri, 0);
+        com.google.android.gms.common.internal.d.b(imageView);
+        this.c = new WeakReference<>(imageView);
+    }
+
+    @Override
+    protected final void a(Drawable drawable, boolean isLoaded, boolean isFromCache, boolean shouldSkipTransitions) {
+        Uri uri = null;
+        ImageView imageView = this.c.get();
+        // If the view has been collected, the result is dropped.
+        if (imageView != null) {
+            // Only nullness matters here: non-null when the drawable is neither from cache nor
+            // delivered with transitions skipped.
+            Object placeholderFlag = (isFromCache || shouldSkipTransitions) ? null : 1;
+            if (placeholderFlag != null && (imageView instanceof j)) {
+                int currentPlaceholderResId = j.a();
+                // The same placeholder is already shown.
+                if (this.b != 0 && currentPlaceholderResId == this.b) {
+                    return;
+                }
+            }
+            // When this is true, target below is always a new e, which makes the later cast valid.
+            boolean shouldCrossFade = a(isLoaded, isFromCache);
+            Drawable target = drawable;
+            if (shouldCrossFade) {
+                target = imageView.getDrawable();
+                // If the current drawable is already an e, its a() is used as the start, so an e
+                // is never wrapped in another e.
+                Drawable previous = target != null ? target instanceof com.google.android.gms.internal.base.e ? ((com.google.android.gms.internal.base.e) target).a() : target : null;
+                target = new com.google.android.gms.internal.base.e(previous, drawable);
+            }
+            imageView.setImageDrawable(target);
+            if (imageView instanceof j) {
+                if (shouldSkipTransitions) {
+                    // The uri is recorded only with shouldSkipTransitions; otherwise null is
+                    // passed.
+                    uri = this.a.a;
+                }
+                j.a(uri);
+                // This.b is passed only when placeholderFlag is set, else 0.
+                j.a(placeholderFlag != null ? this.b : 0);
+            }
+            if (shouldCrossFade) {
+                ((com.google.android.gms.internal.base.e) target).a(250);
+            }
+        }
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (!(o instanceof d)) {
+            return false;
+        }
+        if (this == o) {
+            return true;
+        }
+        d request = (d) o;
+        ImageView imageView = this.c.get();
+        ImageView otherImageView = request.c.get();
+        // Requests are equal only while both views are still reachable and match. A collected view
+        // makes them unequal.
+        return (otherImageView == null || imageView == null || !z.a(otherImageView, imageView)) ? false : true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // The constant hash stays consistent with equals, whose result changes as views are
+        // collected. All instances share one bucket.
+        return 0;
+    }
+}

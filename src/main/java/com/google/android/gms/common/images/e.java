@@ -1,0 +1,54 @@
+package com.google.android.gms.common.images;
+
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+
+import com.google.android.gms.common.internal.z;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Passes the result to a listener, held weakly so the request does not keep it alive.
+ */
+public final class e extends b {
+    private WeakReference<ImageManager.a> c;
+
+    public e(ImageManager.a listener, Uri uri) {
+        super(uri, 0);
+        com.google.android.gms.common.internal.d.b(listener);
+        this.c = new WeakReference<>(listener);
+    }
+
+    @Override
+    protected final void a(Drawable drawable, boolean isLoaded, boolean isFromCache, boolean shouldSkipTransitions) {
+        // Results from cache are not forwarded, and a collected listener gets nothing.
+        if (!isFromCache) {
+            ImageManager.a listener = this.c.get();
+            if (listener != null) {
+                listener.a(this.a.a, drawable, shouldSkipTransitions);
+            }
+        }
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (!(o instanceof e)) {
+            return false;
+        }
+        if (this == o) {
+            return true;
+        }
+        e request = (e) o;
+        ImageManager.a listener = this.c.get();
+        ImageManager.a otherListener = request.c.get();
+        // Requests are equal only when both listeners are reachable and match and the uri keys are
+        // equal.
+        return (otherListener == null || listener == null || !z.a(otherListener, listener) || !z.a(request.a, this.a)) ? false : true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // This hash is consistent with equals because equal requests share the uri key.
+        return z.a(new Object[]{this.a});
+    }
+}

@@ -1,0 +1,45 @@
+package com.google.android.gms.common.server.converter;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.a;
+
+import java.util.ArrayList;
+
+public final class StringToIntConverterCreator implements Parcelable.Creator {
+
+    @Override
+    public final Object createFromParcel(Parcel source) {
+        int int_code = 0;
+        int parcelableSize = a.b(source);
+        // Field 1 holds the version and field 2 the entry list. Other ids go to the default
+        // branch.
+        ArrayList arrayList = null;
+        while (source.dataPosition() < parcelableSize) {
+            int dataIndex = a.a(source);
+            switch (a.a(dataIndex)) {
+                case 1:
+                    int_code = a.h(source, dataIndex);
+                    break;
+                case 2:
+                    // The Entry creator builds each element. The list order is the order in which
+                    // add is later replayed.
+                    arrayList = a.d(source, dataIndex, StringToIntConverter.Entry.CREATOR);
+                    break;
+                default:
+                    a.b(source, dataIndex);
+                    break;
+            }
+        }
+        a.Z(source, parcelableSize);
+        return new StringToIntConverter(int_code, arrayList);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new StringToIntConverter[size];
+    }
+
+
+}

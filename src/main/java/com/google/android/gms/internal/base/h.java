@@ -1,0 +1,21 @@
+package com.google.android.gms.internal.base;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Reports no configuration changes; newDrawable returns the same shared instance every time.
+ */
+final class h extends Drawable.ConstantState
+{
+    @Override
+    public final int getChangingConfigurations()
+    {
+        return 0;
+    }
+
+    @Override
+    public final Drawable newDrawable()
+    {
+        return g.a;
+    }
+}

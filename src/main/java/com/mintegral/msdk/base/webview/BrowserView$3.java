@@ -1,0 +1,48 @@
+package com.mintegral.msdk.base.webview;
+
+import android.os.Handler;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+final class BrowserView$3
+  extends WebChromeClient
+{
+  final BrowserView browserView;
+  
+  BrowserView$3(BrowserView paramBrowserView)
+  {
+    this.browserView = paramBrowserView;
+  }
+  
+  /**
+   * Returning true here and in the two handlers below marks each JS dialog as handled, so WebView
+   * shows none of its own.
+   */
+  public final boolean onJsAlert(WebView paramWebView, String paramString1, String paramString2, JsResult paramJsResult)
+  {
+    return true;
+  }
+  
+  public final boolean onJsConfirm(WebView paramWebView, String paramString1, String paramString2, JsResult paramJsResult)
+  {
+    return true;
+  }
+  
+  public final boolean onJsPrompt(WebView paramWebView, String paramString1, String paramString2, String paramString3, JsPromptResult paramJsPromptResult)
+  {
+    return true;
+  }
+  
+  public final void onProgressChanged(WebView paramWebView, int paramInt)
+  {
+    // Only a reported progress of exactly 50 acts; the follow-up is posted 200 ms later on this
+    // thread's looper.
+    if (paramInt == 50)
+    {
+      this.browserView.b.setProgressState(7);
+      new Handler().postDelayed(new BrowserView$3$1(this), 200L);
+    }
+  }
+}
