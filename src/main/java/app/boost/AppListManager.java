@@ -607,18 +607,18 @@ public class AppListManager {
         public static final String RECOMMEND_API_NAME = "getGuojiAppRecommend";
 
         @Override
-        public String getName() {
+        public String getConfigName() {
             return RECOMMEND_API_NAME;
         }
 
         @Override
-        public JSONObject getParams() {
+        public JSONObject buildParams() {
             JSONObject jsonObject = new JSONObject();
             return jsonObject;
         }
 
         @Override
-        public boolean onResponse(boolean dataValid, JSONObject data) {
+        public boolean handleResponse(boolean dataValid, JSONObject data) {
             if (dataValid && null != data && data.optInt("errno") == 0) {
                 try {
                     final JSONArray arr = data.optJSONArray("data");

@@ -69,7 +69,7 @@ public class ClearConfig {
         }
 
         @Override
-        public JSONObject getDefaultResponse() {
+        public JSONObject buildParams() {
             return new JSONObject();
         }
 
@@ -105,7 +105,7 @@ public class ClearConfig {
         }
 
         @Override
-        public JSONObject getDefaultResponse() {
+        public JSONObject buildParams() {
             return new JSONObject();
         }
 

@@ -169,6 +169,10 @@ public class FlashGetDownloader {
                     "status code : " + statusCode +
                             " totalLength:" + totalLengthStr +
                             " len:" + seekPos);
+            // An error reply is not the file, so it is never written into the temp file.
+            if (!response.isSuccessful()) {
+                throw new IOException("download failed with status " + statusCode);
+            }
 
             // 缺少 Content-Length 时，按已下载长度加上默认估算长度计算进度
             int totalLength = 0;

@@ -59,7 +59,7 @@ public class NormalStatisticsRequest extends ReportTask {
                 PrefStore.putLong("sp_report_daily_notify_failed_timestamp", DateUtil.parseDate(extra, "yyyy-MM-dd").getTime());
             }
         } else {
-            PrefStore.getBoolean("sp_cache_report_prefix_" + action, succ);
+            PrefStore.putBoolean("sp_cache_report_prefix_" + action, succ);
         }
     }
 
@@ -106,7 +106,7 @@ public class NormalStatisticsRequest extends ReportTask {
         Request request = new Request.RequestBuilder().url(url).build();
         Response response = null;
         try {
-            response = HttpClient.getHttpClient().newCall(request).execute();
+            response = HttpClient.getInstance().newCall(request).execute();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -32,7 +32,8 @@ public class ReportScheduler {
         Calendar today = Calendar.getInstance();
         Calendar lastCalendar = Calendar.getInstance();
         lastCalendar.setTimeInMillis(lastTimestamp);
-        if (today.get(Calendar.DAY_OF_YEAR) != lastCalendar.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.YEAR) != lastCalendar.get(Calendar.YEAR)
+                || today.get(Calendar.DAY_OF_YEAR) != lastCalendar.get(Calendar.DAY_OF_YEAR)) {
             return true;
         }
 

@@ -501,6 +501,9 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
         // The listener is registered before the loaded flag is checked, so later list changes
         // reach onAppsChanged either way.
         HttpClient.getInstance().requestModule(new AppListManager.RecommendHandler());
+        HttpClient.getInstance().requestModule(new UpdateChecker.GuojiUpdateCallback());
+        HttpClient.getInstance().requestModule(new ClearConfig.ClearConfigCallback());
+        HttpClient.getInstance().requestModule(new ClearConfig.RecommendConfigCallback());
 
         AppListManager.getInstance().setListener(this);
 

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import backend.BackendServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,6 +40,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRunner {
+
+    /** The app's own hosts are answered by the stand-in backend (stubs/), reached as the HTTP proxy. */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        int port = new BackendServer(new File(BackendServer.DATA_FILE), new File(BackendServer.FILES_DIR),
+                new File(BackendServer.RECORD_FILE)).start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+    }
 
     @Test
     public void start() throws Exception {

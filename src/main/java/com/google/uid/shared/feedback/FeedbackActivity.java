@@ -381,7 +381,7 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
 		}
 
 		@Override
-		public String getApiName() {
+		public String getConfigName() {
 			return FEEDBACK_API_NAME;
 		}
 
@@ -390,7 +390,7 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
 		 * and the response is always reported as handled.
 		 */
 		@Override
-		public boolean onResponse(boolean success, JSONObject value) {
+		public boolean handleResponse(boolean success, JSONObject value) {
 			if (callback != null) {
 				callback.onResult(value);
 			}
