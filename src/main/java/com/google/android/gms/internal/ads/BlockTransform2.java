@@ -5,18 +5,18 @@ package com.google.android.gms.internal.ads;
  * AND, OR, XOR and NOT, with no shifts or arithmetic. So each bit position of a result depends
  * only on the same bit position of its inputs, and no step can overflow or carry.
  */
-final class BlockTransform2 implements BlockTransform {
+final class BlockTransform2 implements afx {
     /**
      * Held by reference and changed on every call. This object keeps no other data, so two
      * instances built on one CipherState act on the same fields.
      */
-    private final CipherState state;
+    private final afv state;
 
     /**
      * Initializes the transformation.
      * @param state Cipher state that is read and updated in place
      */
-    BlockTransform2(CipherState state) {
+    BlockTransform2(afv state) {
         // There is no null check. A null state fails only at the first field access inside
         // transform, with a NullPointerException.
         this.state = state;
@@ -28,7 +28,7 @@ final class BlockTransform2 implements BlockTransform {
      * one CipherState must not overlap.
      */
     @Override
-    public final void transform(byte v[], byte r[]) {
+    public final void a(byte v[], byte r[]) {
         // The order of these statements carries the meaning. Most fields act both as inputs and as
         // scratch slots that are overwritten and reused many times. Moving, merging or reordering
         // any line changes which value a later line reads. For example, ce is updated here, read

@@ -1,0 +1,20 @@
+package com.google.android.gms.common.images;
+
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+
+/**
+ * Loads images for requests (b); only its listener type is used here.
+ */
+public final class ImageManager {
+    private ImageManager() {
+    }
+
+    /**
+     * Receives the drawable for a uri, the placeholder or the loaded image as isRequestedDrawable
+     * tells.
+     */
+    public interface a {
+        void a(Uri uri, Drawable drawable, boolean isRequestedDrawable);
+    }
+}

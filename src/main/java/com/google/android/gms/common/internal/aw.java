@@ -1,0 +1,53 @@
+package com.google.android.gms.common.internal;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.safeparcel.a;
+
+/**
+ * Builds a ResolveAccountResponse from fields 1 to 5.
+ */
+public final class aw implements Parcelable.Creator<ResolveAccountResponse> {
+    @Override
+    public final ResolveAccountResponse createFromParcel(Parcel parcel) {
+        int end = a.b(parcel);
+        int versionCode = 0;
+        IBinder binder = null;
+        ConnectionResult connectionResult = null;
+        boolean saveDefaultAccount = false;
+        boolean fromCrossClientAuth = false;
+        while (parcel.dataPosition() < end) {
+            int header = a.a(parcel);
+            switch (a.a(header)) {
+                case 1:
+                    versionCode = a.h(parcel, header);
+                    break;
+                case 2:
+                    binder = a.readIBinder(parcel, header);
+                    break;
+                case 3:
+                    connectionResult = a.a(parcel, header, ConnectionResult.CREATOR);
+                    break;
+                case 4:
+                    saveDefaultAccount = a.readBoolean(parcel, header);
+                    break;
+                case 5:
+                    fromCrossClientAuth = a.readBoolean(parcel, header);
+                    break;
+                default:
+                    a.b(parcel, header);
+                    break;
+            }
+        }
+        a.Z(parcel, end);
+        return new ResolveAccountResponse(versionCode, binder, connectionResult, saveDefaultAccount, fromCrossClientAuth);
+    }
+
+    @Override
+    public final ResolveAccountResponse[] newArray(int size) {
+        return new ResolveAccountResponse[size];
+    }
+}

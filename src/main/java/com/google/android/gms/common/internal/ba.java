@@ -1,0 +1,80 @@
+package com.google.android.gms.common.internal;
+
+import android.accounts.Account;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.safeparcel.a;
+
+/**
+ * Builds a GetServiceRequest from fields 1 to 8 and 10 to 12.
+ */
+public final class ba implements Parcelable.Creator<GetServiceRequest> {
+    @Override
+    public final GetServiceRequest createFromParcel(Parcel parcel) {
+        int end = a.b(parcel);
+        int versionCode = 0;
+        int serviceId = 0;
+        int gmsVersion = 0;
+        String packageName = null;
+        IBinder binder = null;
+        Scope[] scopes = null;
+        Bundle extras = null;
+        Account account = null;
+        Feature[] availableFeatures = null;
+        Feature[] requiredFeatures = null;
+        boolean loadOnDemand = false;
+        while (parcel.dataPosition() < end) {
+            int header = a.a(parcel);
+            switch (a.a(header)) {
+                case 1:
+                    versionCode = a.h(parcel, header);
+                    break;
+                case 2:
+                    serviceId = a.h(parcel, header);
+                    break;
+                case 3:
+                    gmsVersion = a.h(parcel, header);
+                    break;
+                case 4:
+                    packageName = a.r(parcel, header);
+                    break;
+                case 5:
+                    binder = a.readIBinder(parcel, header);
+                    break;
+                case 6:
+                    scopes = a.createTypedArray(parcel, header, Scope.CREATOR);
+                    break;
+                case 7:
+                    extras = a.createBundle(parcel, header);
+                    break;
+                case 8:
+                    account = a.a(parcel, header, Account.CREATOR);
+                    break;
+                case 10:
+                    availableFeatures = a.createTypedArray(parcel, header, Feature.CREATOR);
+                    break;
+                case 11:
+                    requiredFeatures = a.createTypedArray(parcel, header, Feature.CREATOR);
+                    break;
+                case 12:
+                    loadOnDemand = a.readBoolean(parcel, header);
+                    break;
+                default:
+                    a.b(parcel, header);
+                    break;
+            }
+        }
+        a.Z(parcel, end);
+        return new GetServiceRequest(versionCode, serviceId, gmsVersion, packageName, binder, scopes, extras, account, availableFeatures, requiredFeatures, loadOnDemand);
+    }
+
+    @Override
+    public final GetServiceRequest[] newArray(int size) {
+        return new GetServiceRequest[size];
+    }
+}

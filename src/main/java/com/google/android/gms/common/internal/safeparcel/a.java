@@ -1,0 +1,151 @@
+package com.google.android.gms.common.internal.safeparcel;
+
+import android.os.BadParcelableException;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+
+/**
+ * Reads what writer b wrote. A creator calls b(Parcel) for the end of the object, reads field
+ * headers with a(Parcel) until it is reached, picks each field by a(header), and checks the end
+ * with Z.
+ */
+public final class a {
+    private a() {
+    }
+
+    public static int a(Parcel parcel) {
+        return parcel.readInt();
+    }
+
+    public static int a(int header) {
+        return header & 0xFFFF;
+    }
+
+    /**
+     * Reads the object header and returns the position where the object's data ends.
+     */
+    public static int b(Parcel parcel) {
+        int header = a(parcel);
+        int size = size(parcel, header);
+        int start = parcel.dataPosition();
+        int end = start + size;
+        if (a(header) != 0x4F45 || end < start || end > parcel.dataSize()) {
+            throw new BadParcelableException("Expected object header, got " + Integer.toHexString(header) + " of size " + size);
+        }
+        return end;
+    }
+
+    /**
+     * Skips a field, as for an id the creator does not know.
+     */
+    public static void b(Parcel parcel, int header) {
+        parcel.setDataPosition(parcel.dataPosition() + size(parcel, header));
+    }
+
+    public static void Z(Parcel parcel, int end) {
+        if (parcel.dataPosition() != end) {
+            throw new BadParcelableException("Overread allowed size end=" + end);
+        }
+    }
+
+    public static int h(Parcel parcel, int header) {
+        checkSize(parcel, header, 4);
+        return parcel.readInt();
+    }
+
+    public static boolean readBoolean(Parcel parcel, int header) {
+        return h(parcel, header) != 0;
+    }
+
+    public static Integer readIntegerObject(Parcel parcel, int header) {
+        int size = size(parcel, header);
+        if (size == 0) {
+            return null;
+        }
+        if (size != 4) {
+            throw new BadParcelableException("Expected size 4 got " + size);
+        }
+        return parcel.readInt();
+    }
+
+    public static String r(Parcel parcel, int header) {
+        int size = size(parcel, header);
+        int start = parcel.dataPosition();
+        if (size == 0) {
+            return null;
+        }
+        String value = parcel.readString();
+        parcel.setDataPosition(start + size);
+        return value;
+    }
+
+    public static IBinder readIBinder(Parcel parcel, int header) {
+        int size = size(parcel, header);
+        int start = parcel.dataPosition();
+        if (size == 0) {
+            return null;
+        }
+        IBinder value = parcel.readStrongBinder();
+        parcel.setDataPosition(start + size);
+        return value;
+    }
+
+    public static Bundle createBundle(Parcel parcel, int header) {
+        int size = size(parcel, header);
+        int start = parcel.dataPosition();
+        if (size == 0) {
+            return null;
+        }
+        Bundle value = parcel.readBundle();
+        parcel.setDataPosition(start + size);
+        return value;
+    }
+
+    public static <T extends Parcelable> T a(Parcel parcel, int header, Parcelable.Creator<T> creator) {
+        int size = size(parcel, header);
+        int start = parcel.dataPosition();
+        if (size == 0) {
+            return null;
+        }
+        T value = creator.createFromParcel(parcel);
+        parcel.setDataPosition(start + size);
+        return value;
+    }
+
+    public static <T> T[] createTypedArray(Parcel parcel, int header, Parcelable.Creator<T> creator) {
+        int size = size(parcel, header);
+        int start = parcel.dataPosition();
+        if (size == 0) {
+            return null;
+        }
+        T[] value = parcel.createTypedArray(creator);
+        parcel.setDataPosition(start + size);
+        return value;
+    }
+
+    public static <T> ArrayList<T> d(Parcel parcel, int header, Parcelable.Creator<T> creator) {
+        int size = size(parcel, header);
+        int start = parcel.dataPosition();
+        if (size == 0) {
+            return null;
+        }
+        ArrayList<T> value = parcel.createTypedArrayList(creator);
+        parcel.setDataPosition(start + size);
+        return value;
+    }
+
+    private static int size(Parcel parcel, int header) {
+        return (header & 0xFFFF0000) != 0xFFFF0000 ? header >>> 16 & 0xFFFF : parcel.readInt();
+    }
+
+    private static void checkSize(Parcel parcel, int header, int expected) {
+        int size = size(parcel, header);
+        if (size != expected) {
+            throw new BadParcelableException("Expected size " + expected + " got " + size);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.google.android.gms.common.internal;
+
+import java.util.Arrays;
+
+/**
+ * Null-safe equality and hashing.
+ */
+public final class z {
+    private z() {
+    }
+
+    public static boolean a(Object first, Object second) {
+        return first == second || first != null && first.equals(second);
+    }
+
+    public static int a(Object... values) {
+        return Arrays.hashCode(values);
+    }
+}

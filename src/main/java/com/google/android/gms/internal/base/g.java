@@ -1,0 +1,36 @@
+package com.google.android.gms.internal.base;
+
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
+
+/**
+ * The shared empty drawable that stands in for a missing child of e: it draws nothing.
+ */
+final class g extends Drawable {
+    static final g a = new g();
+    private static final h b = new h();
+
+    @Override
+    public final void draw(Canvas canvas) {
+    }
+
+    @Override
+    public final void setAlpha(int alpha) {
+    }
+
+    @Override
+    public final void setColorFilter(ColorFilter colorFilter) {
+    }
+
+    @Override
+    public final int getOpacity() {
+        return PixelFormat.TRANSPARENT;
+    }
+
+    @Override
+    public final ConstantState getConstantState() {
+        return b;
+    }
+}

@@ -1,0 +1,28 @@
+package com.google.android.gms.internal.base;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Constant state of the cross-fade e: its own changing configurations (a) and its children's (b).
+ */
+final class i extends Drawable.ConstantState {
+    int a;
+    int b;
+
+    i(i state) {
+        if (state != null) {
+            this.a = state.a;
+            this.b = state.b;
+        }
+    }
+
+    @Override
+    public final int getChangingConfigurations() {
+        return this.a;
+    }
+
+    @Override
+    public final Drawable newDrawable() {
+        return new e(this);
+    }
+}

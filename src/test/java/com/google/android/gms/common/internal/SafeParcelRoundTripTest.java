@@ -1,0 +1,124 @@
+package com.google.android.gms.common.internal;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.accounts.Account;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.server.FavaDiagnosticsEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class SafeParcelRoundTripTest {
+    private static final Account ACCOUNT = new Account("user@example.com", "com.google");
+
+    /**
+     * Writes the object, reads it back through its creator, and checks that the copy used up
+     * exactly the written data and writes the same bytes again.
+     */
+    public static <T extends Parcelable> T roundTrip(T object, Parcelable.Creator<T> creator) {
+        Parcel first = Parcel.obtain();
+        object.writeToParcel(first, 0);
+        first.setDataPosition(0);
+        T copy = creator.createFromParcel(first);
+        assertEquals(first.dataSize(), first.dataPosition());
+        Parcel second = Parcel.obtain();
+        copy.writeToParcel(second, 0);
+        assertArrayEquals(first.marshall(), second.marshall());
+        return copy;
+    }
+
+    @Test
+    public void safeParcelObjectsComeBackAsWritten() {
+        ClientIdentity identity = new ClientIdentity(10057, "a.b");
+        assertEquals(identity, roundTrip(identity, ClientIdentity.CREATOR));
+        assertEquals("10057:a.b", identity.toString());
+
+        GetServiceRequest request = new GetServiceRequest(7);
+        request.a = "com.google.uid.shared";
+        request.c = new Scope[]{new Scope("email")};
+        request.d = new Bundle();
+        request.d.putString("key", "value");
+        request.e = ACCOUNT;
+        request.f = new Feature[]{new Feature("one")};
+        request.g = new Feature[]{new Feature("two"), new Feature("three")};
+        GetServiceRequest requestCopy = roundTrip(request, GetServiceRequest.CREATOR);
+        assertEquals("value", requestCopy.a().getString("key"));
+        assertEquals(ACCOUNT, requestCopy.e);
+
+        AuthAccountRequest auth = new AuthAccountRequest(ACCOUNT, Collections.singleton(new Scope("email"))).a(5).b(1000);
+        AuthAccountRequest authCopy = roundTrip(auth, AuthAccountRequest.CREATOR);
+        assertEquals(ACCOUNT, authCopy.a());
+        assertEquals(Collections.singleton(new Scope("email")), authCopy.b());
+        assertEquals(5, authCopy.c().intValue());
+        assertEquals(1000, authCopy.d().intValue());
+
+        ResolveAccountRequest resolve = new ResolveAccountRequest(ACCOUNT, 3, new GoogleSignInAccount("user@example.com"));
+        ResolveAccountRequest resolveCopy = roundTrip(resolve, ResolveAccountRequest.CREATOR);
+        assertEquals(ACCOUNT, resolveCopy.a());
+        assertEquals(3, resolveCopy.b());
+        assertEquals("user@example.com", resolveCopy.c().getEmail());
+
+        roundTrip(new FavaDiagnosticsEntity("label", 4), FavaDiagnosticsEntity.CREATOR);
+    }
+
+    /**
+     * A response with no accessor compares without throwing (slip S2), and the flags survive.
+     */
+    @Test
+    public void resolveAccountResponseComparesWithoutAccessor() {
+        ResolveAccountResponse response = new ResolveAccountResponse(4).a(true).b(true);
+        ResolveAccountResponse copy = roundTrip(response, ResolveAccountResponse.CREATOR);
+        assertNull(copy.a());
+        assertEquals(response, copy);
+        assertTrue(copy.c() && copy.d());
+        assertFalse(response.equals(new ResolveAccountResponse(new ConnectionResult(5, null))));
+    }
+
+    /**
+     * An accessor binder survives a parcel and resolves to its account, and a request of version 1 keeps only the
+     * resolved account, not the binder.
+     */
+    @Test
+    public void accessorBinderResolvesTheAccount() {
+        q accessor = new q.a() {
+            @Override
+            public Account a() {
+                return ACCOUNT;
+            }
+        };
+        Parcel parcel = Parcel.obtain();
+        new AuthAccountRequest(accessor, Collections.<Scope>emptySet()).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(ACCOUNT, AuthAccountRequest.CREATOR.createFromParcel(parcel).a());
+
+        parcel = Parcel.obtain();
+        new BinderWrapper(accessor.asBinder()).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        BinderWrapper wrapper = BinderWrapper.CREATOR.createFromParcel(parcel);
+        parcel = Parcel.obtain();
+        wrapper.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertSame(accessor.asBinder(), parcel.readStrongBinder());
+
+        GetServiceRequest old = new GetServiceRequest(1, 7, 0, null, accessor.asBinder(), null, null, null, null, null, false);
+        assertEquals(ACCOUNT, old.e);
+        assertNull(old.b);
+    }
+}
