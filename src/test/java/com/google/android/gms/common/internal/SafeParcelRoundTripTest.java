@@ -6,9 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.accounts.Account;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -120,5 +122,35 @@ public class SafeParcelRoundTripTest {
         GetServiceRequest old = new GetServiceRequest(1, 7, 0, null, accessor.asBinder(), null, null, null, null, null, false);
         assertEquals(ACCOUNT, old.e);
         assertNull(old.b);
+    }
+
+    /**
+     * The binder answers a call that names its interface, and refuses one that names another.
+     */
+    @Test
+    public void accessorBinderChecksTheInterface() throws Exception {
+        IBinder binder = new q.a() {
+            @Override
+            public Account a() {
+                return ACCOUNT;
+            }
+        };
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        data.writeInterfaceToken(q.a.DESCRIPTOR);
+        assertTrue(binder.transact(q.a.GET_ACCOUNT, data, reply, 0));
+        reply.readException();
+        assertEquals(ACCOUNT, reply.readParcelable(Account.class.getClassLoader()));
+        data = Parcel.obtain();
+        data.writeInterfaceToken("other");
+        reply = Parcel.obtain();
+        try {
+            // A local call throws; a remote one, as Robolectric runs it, carries the exception in
+            // the reply.
+            binder.transact(q.a.GET_ACCOUNT, data, reply, 0);
+            reply.readException();
+            fail();
+        } catch (SecurityException expected) {
+        }
     }
 }
