@@ -12,7 +12,7 @@ package com.google.android.gms.internal.ads;
 /**
  * Mixes the lanes of the shared {@link afv} in place with a fixed sequence of
  * bitwise operations; the byte arrays passed in are not read or written. The comments name each
- * field as a lane: laneXy is field xy, laneX is field X and laneX2 is field x.
+ * field as a lane: laneAp is field ap, laneAP is aP, laneT is T and laneC2 is c.
  */
 final class StateTransform implements afx {
     /**
