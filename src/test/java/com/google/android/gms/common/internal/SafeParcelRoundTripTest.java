@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.accounts.Account;
+import android.os.BadParcelableException;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
@@ -18,6 +19,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.safeparcel.b;
 import com.google.android.gms.common.server.FavaDiagnosticsEntity;
 
 import org.junit.Test;
@@ -78,6 +80,31 @@ public class SafeParcelRoundTripTest {
         assertEquals("user@example.com", resolveCopy.c().getEmail());
 
         roundTrip(new FavaDiagnosticsEntity("label", 4), FavaDiagnosticsEntity.CREATOR);
+    }
+
+    /**
+     * A field of an unknown id is skipped, and data that is not a safe-parcel object is refused.
+     */
+    @Test
+    public void readerSkipsUnknownFieldsAndRefusesOtherData() {
+        Parcel parcel = Parcel.obtain();
+        int start = b.a(parcel);
+        b.a(parcel, 1, 5);
+        b.a(parcel, 9, "newer field", false);
+        b.a(parcel, 2, "x.y", false);
+        b.a(parcel, start);
+        parcel.setDataPosition(0);
+        assertEquals(new ClientIdentity(5, "x.y"), ClientIdentity.CREATOR.createFromParcel(parcel));
+
+        parcel = Parcel.obtain();
+        parcel.writeInt(7);
+        parcel.writeInt(0);
+        parcel.setDataPosition(0);
+        try {
+            ClientIdentity.CREATOR.createFromParcel(parcel);
+            fail();
+        } catch (BadParcelableException expected) {
+        }
     }
 
     /**

@@ -43,7 +43,8 @@ public final class a {
      * Skips a field, as for an id the creator does not know.
      */
     public static void b(Parcel parcel, int header) {
-        parcel.setDataPosition(parcel.dataPosition() + size(parcel, header));
+        int size = size(parcel, header);
+        parcel.setDataPosition(parcel.dataPosition() + size);
     }
 
     public static void Z(Parcel parcel, int end) {
