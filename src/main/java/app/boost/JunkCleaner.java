@@ -17,6 +17,7 @@ public class JunkCleaner {
      * Static and shared by all callers. getJunkSize returns the total from the most recent scan.
      */
     private static long junkTotalSize = 0;
+    private static volatile boolean cleaning = false;
 
     public static interface CleanProgressCallback {
         void onStart();
@@ -46,9 +47,20 @@ public class JunkCleaner {
 
     /**
      * onFinish(true) is reported when the root is missing or cannot be listed. Otherwise
-     * onFinish(false) is reported, whatever each delete returned.
+     * onFinish(false) is reported, whatever each delete returned. getJunkSize then gives the size
+     * of the caches found for cleaning.
      */
     public static void clearCacheDirs(CleanCallback callback) {
+        cleaning = true;
+        try {
+            scanJunkSize(null);
+            deleteCacheDirs(callback);
+        } finally {
+            cleaning = false;
+        }
+    }
+
+    private static void deleteCacheDirs(CleanCallback callback) {
         if (callback != null) {
             callback.onStart();
         }
@@ -75,7 +87,7 @@ public class JunkCleaner {
                 File cacheFile = new File(cacheFileName);
                 if (cacheFile.exists()) {
                     Logger.debug("ClearMgr", new Object[]{"delete dir:" + cacheFile.getAbsolutePath()});
-                    cacheFile.delete();
+                    delete(cacheFile);
                 }
             }
         }
@@ -118,7 +130,7 @@ public class JunkCleaner {
                 }
                 if (cacheFile.exists()) {
                     Logger.debug("ClearMgr", new Object[]{"cache file dir:" + cacheFile.getAbsolutePath()});
-                    junkTotalSize += cacheFile.length();
+                    junkTotalSize += sizeOf(cacheFile);
                 }
             }
         }
@@ -141,5 +153,26 @@ public class JunkCleaner {
 
     public static long getJunkSize() {
         return junkTotalSize;
+    }
+
+    public static boolean isCleaning() {
+        return cleaning;
+    }
+
+    private static long sizeOf(File file) {
+        File[] children = file.listFiles();
+        long size = children == null ? file.length() : 0;
+        for (int i = 0; children != null && i < children.length; i++) {
+            size += sizeOf(children[i]);
+        }
+        return size;
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        for (int i = 0; children != null && i < children.length; i++) {
+            delete(children[i]);
+        }
+        file.delete();
     }
 }
