@@ -130,7 +130,7 @@ public class ShortcutHandleActivity extends BasePermissionActivity {
                 launchMainWithIntent(launch, userId);
                 finish();
                 return;
-            } else if (CacheCleaner.getInstance().needs32BitPlugin(launch.getPackage())) {
+            } else if (CacheCleaner.getInstance().requires32Bit(launch.getPackage())) {
                 // offer to install the 32-bit plugin
                 String appName = "";
                 // If the label lookup fails, the dialog is still shown with an empty app name.
@@ -172,7 +172,7 @@ public class ShortcutHandleActivity extends BasePermissionActivity {
                 }
 
 
-                AppPrefs.markLaunched();
+                AppPrefs.incrementEnterAppCount();
             }
         }
         finish();

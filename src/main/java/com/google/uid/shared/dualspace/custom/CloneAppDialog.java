@@ -106,7 +106,7 @@ public class CloneAppDialog extends Dialog {
                 List<AppItemModel> willClones = new ArrayList();
                 for (AppItemModel itemModel : appItems) {
                     if (itemModel.checked) {
-                        if (CacheCleaner.getInstance().isNeedDown(itemModel.getPackageName())) {
+                        if (CacheCleaner.getInstance().needsDownload(itemModel.getPackageName())) {
                             itemModel.isNeedDown = true;
                             disabledItems.add(itemModel);
                         } else {
