@@ -57,6 +57,7 @@ public class h {
 
     public synchronized void startup(Context base) {
         context = base.getApplicationContext() != null ? base.getApplicationContext() : base;
+        registry = null;
     }
 
     public Context getContext() {
