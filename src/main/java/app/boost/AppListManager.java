@@ -1,7 +1,9 @@
 package app.boost;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -73,6 +75,26 @@ public class AppListManager {
     private AppListManager() {
         context = SuperBoostApplication.getInstance();
         packageManager = context.getPackageManager();
+        IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        filter.addDataScheme("package");
+        context.registerReceiver(new PackageReceiver(), filter);
+    }
+
+    /** Keeps the picker and the grid in step with the apps installed on or removed from the device. */
+    private class PackageReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String pkg = intent.getData() != null ? intent.getData().getSchemeSpecificPart() : null;
+            if (pkg == null || intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+                return;
+            }
+            if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
+                addInstalledPackage(pkg);
+            } else {
+                uninstallApp(pkg);
+            }
+        }
     }
 
     private PackageManager packageManager;
