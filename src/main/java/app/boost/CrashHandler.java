@@ -17,7 +17,7 @@ import com.system.framework.utils.AppUtil;
 import com.system.framework.utils.DateUtil;
 import com.system.framework.utils.HashUtil;
 import com.system.framework.utils.IoUtil;
-import com.system.framework.utils.NetworkUtil;
+import com.system.framework.utils.NetworkUtils;
 
 import java.io.File;
 
@@ -160,7 +160,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      * last uploaded copy, is deleted instead of sent.
      */
     public static void reportSavedCrash() {
-        if (!NetworkUtil.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             return;
         }
         if (!shouldReport()) {

@@ -341,7 +341,7 @@ public final class Logger {
         log(LogLevel.DEBUG, null, msg, tr);
     }
 
-    public static void debug(String tag, String msg) {
+    public static void info(String tag, String msg) {
         log(LogLevel.INFO, tag, msg, null);
     }
 

@@ -1,7 +1,7 @@
 package app.boost;
 
 import com.google.uid.shared.util.pref.PrefStore;
-import com.system.framework.utils.DateFormatUtils;
+import com.system.framework.utils.DateUtil;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -52,7 +52,7 @@ public class ReportScheduler {
             @Override
             public void run() {
                 if (isNewDay()) {
-                    String date = DateFormatUtils.format(new Date());
+                    String date = DateUtil.formatDate(new Date());
                     StatisticsManager.getInstance().sendUniqueStatistics("service_alive", "service", date, true);
                     AnalyticsReporter.getInstance().logServiceAlive();
                 }
@@ -71,7 +71,7 @@ public class ReportScheduler {
             if (lastCalendarLong != 0L) {
                 Calendar lastCalendar = Calendar.getInstance();
                 lastCalendar.setTimeInMillis(lastCalendarLong);
-                String date = DateFormatUtils.format(lastCalendar.getTime());
+                String date = DateUtil.formatDate(lastCalendar.getTime());
                 StatisticsManager.getInstance().sendUniqueStatistics("service_alive", "service", date, true);
             }
         }

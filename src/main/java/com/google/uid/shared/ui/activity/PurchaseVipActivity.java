@@ -58,8 +58,8 @@ public class PurchaseVipActivity extends BaseActivity implements View.OnClickLis
             layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         // With the SKU list hidden, the icon is pushed 80 dp down, converted to pixels for the
-        // screen density by dp2px.
-        layoutParams.topMargin = DisplayUtils.dp2px(this, 80.0F);
+        // screen density by dpToPx.
+        layoutParams.topMargin = DisplayUtils.dpToPx(this, 80.0F);
         iconView.setLayoutParams(layoutParams);
     }
 
