@@ -464,7 +464,7 @@ public class AdUnitImpl extends AdProvider {
             @Override
             public void onNativeFailed(int errorCode) {
                 nativeLoading = false;
-                Logger.debug("AdMgr", buildCacheKey("admob_native_done") + " errorCode:" + errorCode);
+                Logger.debug("AdMgr", buildCacheKey("admob_native_failed") + " errorCode:" + errorCode);
                 StatisticsManager.getInstance().sendNormalStatistics("ad_preload_result", buildCacheKey("admob_native_failed"), String.valueOf(errorCode), false);
             }
         });

@@ -71,6 +71,8 @@ public class FbAdClient implements ServiceConnection {
     @Override
     public synchronized void onServiceConnected(ComponentName name, IBinder service) {
         manager = IFbAdManager.Stub.asInterface(service);
+        // Without a manager the next call binds again.
+        bound = manager != null;
         if (manager != null) {
             for (Call call : pending) {
                 run(call);
