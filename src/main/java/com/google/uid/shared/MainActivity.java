@@ -29,7 +29,7 @@ import com.google.uid.shared.ui.UpdateAgreementDialog;
 import com.google.uid.shared.ui.activity.FreeTrialActivity;
 import com.google.uid.shared.ui.activity.PurchaseVipActivity;
 import com.google.uid.shared.util.BitmapUtils;
-import com.google.uid.shared.util.IntentHelper;
+import com.google.uid.shared.util.AppLauncher;
 import com.elrozo.virtual.client.core.h;
 import com.system.framework.utils.ThreadUtils;
 
@@ -835,7 +835,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
                 @Override
                 public void onClick(View v) {
                     if (pluginDialog != null && pluginDialog.isShowing()) {
-                        StatisticsManager.getInstance().sendStatistics("32bit_plugin", "install_dialog_close", pluginDialog.getAppName(), false);
+                        StatisticsManager.getInstance().sendNormalStatistics("32bit_plugin", "install_dialog_close", pluginDialog.getAppName(), false);
                         pluginDialog.dismiss();
                     }
                 }
@@ -844,10 +844,10 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
                 @Override
                 public void onClick(View v) {
                     if (pluginDialog != null && pluginDialog.isShowing()) {
-                        StatisticsManager.getInstance().sendStatistics("32bit_plugin", "install_dialog_click_install", pluginDialog.getAppName(), false);
+                        StatisticsManager.getInstance().sendNormalStatistics("32bit_plugin", "install_dialog_click_install", pluginDialog.getAppName(), false);
                         pluginDialog.dismiss();
                     }
-                    IntentHelper.openAppStore(MainActivity.this, com.elrozo.virtual.client.stub.b.b, "");
+                    AppLauncher.openPlayStoreListing(MainActivity.this, com.elrozo.virtual.client.stub.b.b, "");
                 }
             });
         }
@@ -858,7 +858,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
         // Showing a dialog on a finishing or destroyed activity's window is not allowed, so it is
         // only shown while the window is alive.
         if (!isFinishing() && !isActivityDestroyed()) {
-            StatisticsManager.getInstance().sendStatistics("32bit_plugin", "install_dialog_show", pkgName, false);
+            StatisticsManager.getInstance().sendNormalStatistics("32bit_plugin", "install_dialog_show", pkgName, false);
             pluginDialog.show();
         }
     }

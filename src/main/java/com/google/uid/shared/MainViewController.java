@@ -493,7 +493,7 @@ public class MainViewController implements View.OnClickListener {
         // Hidden first, so the view ends up visible only when both checks pass; the statistic is
         // sent only in that case.
         recommendView.setVisibility(View.GONE);
-        if (ClearConfig.isRecommendCleanEnabled() && !FeatureRouter.isRestricted()) {
+        if (ClearConfig.isInnerCleanRecommendShow() && !FeatureRouter.isRestricted()) {
             StatisticsManager.getInstance().sendStatistics(
                     "clear_trash", "recommend_clean_show", false);
             recommendView.setVisibility(View.VISIBLE);
@@ -697,9 +697,9 @@ public class MainViewController implements View.OnClickListener {
     public void showAddFlagGuide() {
         // The shown flag is stored before inflating and positioning, so the guide is offered at
         // most once even if the posted code below gives up.
-        if (!AppPrefs.hasShownAddFlagGuide()
+        if (!AppPrefs.isFirstOpenAddFlagShown()
                 && !PrefKeys.hasUpdated()) {
-            AppPrefs.setAddFlagGuideShown();
+            AppPrefs.markFirstOpenAddFlagShown();
 
             inflateAddFlagGuide();
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.google.uid.shared.R;
 
-import boost.UpdateManager;
+import app.boost.UpdateChecker;
 
 public class UpdateAgreementDialog extends Dialog {
 
@@ -43,7 +43,7 @@ public class UpdateAgreementDialog extends Dialog {
             bgImage.setBackgroundResource(R.drawable.update_icon);
             cancelButton.setVisibility(View.VISIBLE);
             ((TextView) knowButton).setText(R.string.update_btn_title);
-            descText.setText(UpdateManager.getInstance().getUpdateDescription());
+            descText.setText(UpdateChecker.getInstance().getUpdateInfo());
         } else {
             titleText.setText(R.string.launcher_folder_name);
             bgImage.setBackgroundResource(R.drawable.guide_tips_icon);
