@@ -79,7 +79,8 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
 
     /**
      * 1 = normal, 2 = clean animation running, 3 = clean result shown. Only enterCleaningState,
-     * finishClean and exitCleanState change it, and onBackPressed branches on it.
+     * finishClean, exitCleanState and the end of startClean's animation change it, and
+     * onBackPressed branches on it.
      */
     private int screenState = 1;
     /**
@@ -88,6 +89,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
      */
     private long lastCleanTime = 0;
     private long cleanedSize = 0;
+    private final Handler cleanHandler = new Handler();
     private boolean cleaning = false;
 
     AnimFrameLayout frameRoot;
@@ -940,18 +942,21 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
         ThreadUtils.executeOnPool(new Runnable() {
             @Override
             public void run() {
+                JunkCleaner.scanJunkSize(null);
+                cleanedSize = JunkCleaner.getJunkSize();
                 JunkCleaner.clearCacheDirs(null);
             }
         });
         enterCleaningState();
 
         // The clean is treated as finished after a fixed 4000 ms, independent of when the pool
-        // task ends.
-        new Handler().postDelayed(new Runnable() {
+        // task ends. Back cancels it by removing this runnable.
+        cleanHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!isActivityDestroyed()) {
                     updateCleanState(true);
+                    screenState = 3;
                 }
             }
         }, 4000L);
@@ -1084,6 +1089,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
         if (screenState == 3) {
             exitCleanState();
         } else if (screenState == 2) {
+            cleanHandler.removeCallbacksAndMessages(null);
             updateCleanState(false);
             exitCleanState();
         } else {

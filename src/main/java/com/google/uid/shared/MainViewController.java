@@ -30,6 +30,7 @@ import com.google.uid.shared.dualspace.adapter.LauncherPagerAdapter;
 import com.google.uid.shared.dualspace.custom.PageIndicaor;
 import com.google.uid.shared.dualspace.custom.ScaleAnimator;
 import com.google.uid.shared.ui.activity.FreeTrialActivity;
+import com.google.uid.shared.util.ByteSizeFormatter;
 import com.system.framework.utils.DisplayUtils;
 
 import java.lang.ref.WeakReference;
@@ -142,6 +143,7 @@ public class MainViewController implements View.OnClickListener {
     LinearLayout loadingLayout;
 
     private WeakOwnerHandler uiHandler;
+    private Runnable pendingDelViewShow;
 
     public MainViewController(MainActivity activity) {
         this.activity = activity;
@@ -323,6 +325,8 @@ public class MainViewController implements View.OnClickListener {
             openTipsCircle = (ImageView) activity.findViewById(R.id.iv_circle);
             openTipsText = (TextView) activity.findViewById(R.id.tv_open_tips);
         }
+        // showStartFailed hides the spinner; the next tips show it again.
+        openTipsCircle.setVisibility(View.VISIBLE);
     }
 
     private void inflateAddFlagGuide() {
@@ -434,11 +438,11 @@ public class MainViewController implements View.OnClickListener {
         // counts as something cleaned.
         if (size > 0) {
             trashSizeText.setVisibility(View.VISIBLE);
-            trashSizeText.setText("");
+            trashSizeText.setText(ByteSizeFormatter.formatSize(size));
             cleanDescText.setText(activity.getString(R.string.junk_clean_cleaned));
 
             StatisticsManager.getInstance().sendNormalStatistics(
-                    "clear_trash", "clear_junk_size", "", false);
+                    "clear_trash", "clear_junk_size", String.valueOf(size), false);
         } else {
             trashSizeText.setVisibility(View.GONE);
             cleanDescText.setText(activity.getString(R.string.junk_clean_optimized));
@@ -509,7 +513,7 @@ public class MainViewController implements View.OnClickListener {
         show.setDuration(400);
         show.setInterpolator(new DecelerateInterpolator());
         inflateDelView();
-        new Handler().postDelayed(new Runnable() {
+        uiHandler.postDelayed(pendingDelViewShow = new Runnable() {
             @Override
             public void run() {
                 delView.setVisibility(View.VISIBLE);
@@ -520,6 +524,8 @@ public class MainViewController implements View.OnClickListener {
     }
 
     public void hideDelView() {
+        // A drag that ends within the 200 ms also cancels the pending show.
+        uiHandler.removeCallbacks(pendingDelViewShow);
         // Nothing to hide if the bar was never inflated or is already gone.
         if (delView == null || delView.getVisibility() == View.GONE) {
             return;
@@ -684,23 +690,22 @@ public class MainViewController implements View.OnClickListener {
     }
 
     /**
-     * Runs the guide again only while it is on screen; the preference checks in showAddFlagGuide
-     * still apply.
+     * Runs the guide again while it is on screen, or while an earlier attempt gave up before
+     * showing it; the preference checks in showAddFlagGuide still apply.
      */
     public void checkAddFlagGuide() {
         if (addFlagGuideTips != null
-                && addFlagGuideTips.getVisibility() == View.VISIBLE) {
+                && (addFlagGuideTips.getVisibility() == View.VISIBLE || !AppPrefs.isFirstOpenAddFlagShown())) {
             showAddFlagGuide();
         }
     }
 
     public void showAddFlagGuide() {
-        // The shown flag is stored before inflating and positioning, so the guide is offered at
-        // most once even if the posted code below gives up.
-        if (!AppPrefs.isFirstOpenAddFlagShown()
+        // The shown flag is stored once the guide is on screen, so an attempt that gives up below
+        // (the pager has no tiles yet) is repeated when the list changes.
+        if ((!AppPrefs.isFirstOpenAddFlagShown()
+                || (addFlagGuideTips != null && addFlagGuideTips.getVisibility() == View.VISIBLE))
                 && !PrefKeys.hasUpdated()) {
-            AppPrefs.markFirstOpenAddFlagShown();
-
             inflateAddFlagGuide();
 
             // Posted so that it runs after layout, when the pager children and screen positions
@@ -725,6 +730,7 @@ public class MainViewController implements View.OnClickListener {
                     }
 
                     addFlagGuideTips.setVisibility(View.VISIBLE);
+                    AppPrefs.markFirstOpenAddFlagShown();
 
                     int[] location = new int[2];
                     item.getLocationOnScreen(location);

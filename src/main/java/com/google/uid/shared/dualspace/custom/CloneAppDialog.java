@@ -90,7 +90,7 @@ public class CloneAppDialog extends Dialog {
                 selectedCount = selected ? selectedCount+1 : selectedCount-1;
                 // Clamped so extra deselect events cannot drive the counter below zero.
                 selectedCount = selectedCount<0 ? 0 : selectedCount;
-                titleView.setText(getContext().getString(R.string.add_app_to_shortcut,selectedCount,position));
+                titleView.setText(getContext().getString(R.string.add_app_to_shortcut,selectedCount,totalCount));
             }
         });
         this.cancelButton.setOnClickListener(new View.OnClickListener() {
