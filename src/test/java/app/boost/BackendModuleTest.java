@@ -26,6 +26,7 @@ import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import static app.boost.BackendDownloadTest.await;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
@@ -40,7 +41,7 @@ public class BackendModuleTest {
     public void startServer() throws Exception {
         AppContext.init(RuntimeEnvironment.getApplication());
         File data = tmp.newFile("modules.json");
-        Files.write(data.toPath(), "{\"getGuojiLajiqingliTuijianConfig\": {\"is_inner_open\": true, \"is_outer_open\": true}}".getBytes("UTF-8"));
+        Files.write(data.toPath(), "{\"getGuojiUpdateConfig\": {\"appver\": 49, \"update_info\": [\"Faster\"]}}".getBytes("UTF-8"));
         server = new BackendServer(data, tmp.newFolder("files"), new File(tmp.getRoot(), "records.log"));
         proxy(server.start(0));
     }
@@ -92,26 +93,27 @@ public class BackendModuleTest {
     }
 
     @Test
-    public void moduleFromTheDataFileReachesItsHandler() throws Exception {
-        assertFalse(ClearConfig.isInnerCleanRecommendShow());
-        HttpClient.getInstance().requestModule(new ClearConfig.RecommendConfigCallback());
+    public void updateConfigFromTheDataFileOffersTheUpdate() throws Exception {
+        assertFalse(UpdateChecker.getInstance().hasUpdate());
+        HttpClient.getInstance().requestModule(new UpdateChecker.GuojiUpdateCallback());
         await(new Callable<Boolean>() {
             public Boolean call() {
-                return ClearConfig.isInnerCleanRecommendShow() && ClearConfig.isOutsideCleanRecommendShow();
+                return UpdateChecker.getInstance().hasUpdate();
             }
         });
+        assertEquals("Faster\n", UpdateChecker.getInstance().getUpdateInfo());
     }
 
     @Test
     public void missingModuleServerDownAndBadJsonFail() throws Exception {
-        Recorder missing = request("getGuojiUpdateConfig");
+        Recorder missing = request("getGuojiLajiqingliConfig");
         assertFalse(missing.ok);
         assertNull(missing.json);
 
         ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
         closed.close();
         proxy(closed.getLocalPort());
-        assertFalse(request("getGuojiLajiqingliTuijianConfig").ok);
+        assertFalse(request("getGuojiUpdateConfig").ok);
 
         HttpServer bad = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         bad.createContext("/", new HttpHandler() {
@@ -124,7 +126,7 @@ public class BackendModuleTest {
         bad.start();
         proxy(bad.getAddress().getPort());
         try {
-            assertFalse(request("getGuojiLajiqingliTuijianConfig").ok);
+            assertFalse(request("getGuojiUpdateConfig").ok);
         } finally {
             bad.stop(0);
         }
