@@ -3,6 +3,7 @@ package uilib.widget;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import tcs.DensityUtil;

@@ -1,0 +1,6 @@
+package uilib.doraemon;
+
+/** Stand-in for the animation renderer's Alignment (the renderer is not rebuilt). */
+public class Alignment
+{
+}

@@ -1,0 +1,6 @@
+package uilib.doraemon;
+
+/** Stand-in for the animation renderer's FontAssetDelegate (the renderer is not rebuilt). */
+public class FontAssetDelegate
+{
+}
