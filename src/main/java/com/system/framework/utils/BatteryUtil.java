@@ -76,7 +76,7 @@ public class BatteryUtil {
 			if (scale > 0) {
 				// Integer arithmetic, with the scale checked to be positive first so there is no
 				// division by zero.
-				percent = level * 50 / scale;
+				percent = level * 100 / scale;
 			}
 		}
 		return percent;
