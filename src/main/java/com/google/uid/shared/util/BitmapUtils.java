@@ -20,13 +20,13 @@ public class BitmapUtils {
     * 把Bitmap压缩的50kb以内方法
     */
     public static Bitmap compressToLimit(Bitmap src) {
-        // The quality-50 pass serves only as a size check: output already under the limit is
-        // decoded unchanged. Otherwise the loop tries qualities 90, 80, 70, 60 and 50, then stops.
-        // The last attempt is decoded even if it is still over the limit.
+        // Output of the quality-50 pass that is already under the limit is decoded unchanged.
+        // Otherwise the loop tries qualities 40, 30, 20 and 10, then stops. The last attempt is
+        // decoded even if it is still over the limit.
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         src.compress(Bitmap.CompressFormat.JPEG, 50, baos);
 
-        int quality = 90;
+        int quality = 40;
 
         // Integer division: 52223 bytes gives 50, which passes, so anything under 52224 bytes is
         // accepted.
@@ -35,7 +35,7 @@ public class BitmapUtils {
             src.compress(Bitmap.CompressFormat.JPEG, quality, baos);
             quality -= 10;
 
-            if (quality < 50) {
+            if (quality < 10) {
                 break;
             }
         }
