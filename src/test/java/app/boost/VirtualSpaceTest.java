@@ -16,8 +16,11 @@ import android.content.pm.PackageManager;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.graphics.Bitmap;
+import android.os.Looper;
 
 import com.elrozo.virtual.client.core.h;
+import com.elrozo.virtual.os.VEnvironment;
+import com.system.framework.utils.AppContext;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,20 +57,118 @@ public class VirtualSpaceTest {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(pm).addIntentFilterForActivity(main, filter);
-        h.b().startup(app);
+        AppContext.init(app);
+        CacheCleaner.getInstance().init(app);
+    }
+
+    /** Runs the main looper until the callback has come, or 5 s have passed. */
+    private static boolean await(boolean[] called) throws InterruptedException {
+        for (int i = 0; i < 500 && !called[0]; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return called[0];
+    }
+
+    /** Installs through CacheCleaner; true when onSuccess came on the main thread. */
+    private static boolean install(String path, boolean update) throws InterruptedException {
+        final boolean[] called = new boolean[1], ok = new boolean[1];
+        CacheCleaner.getInstance().installApk(path, update, new CacheCleaner.InstallCallback() {
+            public void onSuccess() {
+                ok[0] = Looper.myLooper() == Looper.getMainLooper();
+                called[0] = true;
+            }
+
+            public void onFailure() {
+                called[0] = true;
+            }
+        });
+        assertTrue(await(called));
+        return ok[0];
     }
 
     @Test
-    public void launchStartsTheClone() {
+    public void cloneIsKeptAfterARestartAndRemovedWithItsData() throws Exception {
+        assertTrue(CacheCleaner.getInstance().needsDownload("com.example.absent"));
+        assertTrue(install(apk.getPath(), false));
+        CacheCleaner.getInstance().init(app);
+        assertTrue(h.b().j(PKG));
+        assertFalse(CacheCleaner.getInstance().hasUpdate(PKG));
+        File data = new File(VEnvironment.getUserDataDirectory(0), PKG);
+        assertTrue(new File(data, "cache").isDirectory());
+
+        CacheCleaner.getInstance().clearCache(PKG);
+        CacheCleaner.getInstance().init(app);
+        assertFalse(h.b().j(PKG));
+        assertFalse(data.exists());
+    }
+
+    @Test
+    public void newerAppOnTheDeviceIsAnUpdate() throws Exception {
+        install(apk.getPath(), false);
+        PackageInfo newer = app.getPackageManager().getPackageInfo(PKG, 0);
+        newer.versionCode = 4;
+        shadowOf(app.getPackageManager()).installPackage(newer);
+        assertTrue(CacheCleaner.getInstance().hasUpdate(PKG));
+        assertTrue(CacheCleaner.getInstance().needsClean(PKG));
+        assertTrue(install(apk.getPath(), true));
+        assertFalse(CacheCleaner.getInstance().hasUpdate(PKG));
+    }
+
+    @Test
+    public void missingApkFails() throws Exception {
+        final boolean[] failed = new boolean[1];
+        CacheCleaner.getInstance().installFromPath(new File(app.getCacheDir(), "none.apk").getPath(), new CacheCleaner.InstallCallback() {
+            public void onSuccess() {
+            }
+
+            public void onFailure() {
+                failed[0] = true;
+            }
+        });
+        assertTrue(await(failed));
+        assertFalse(h.b().j(PKG));
+    }
+
+    @Test
+    public void junkCleanRemovesTheClonesCacheAndReportsItsSize() throws Exception {
+        install(apk.getPath(), false);
+        File cache = new File(VEnvironment.getUserDataDirectory(0), PKG + "/cache");
+        new File(cache, "img").mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(cache, "img/a.tmp"))) {
+            out.write(new byte[1000]);
+        }
+        try (FileOutputStream out = new FileOutputStream(new File(cache, "b.tmp"))) {
+            out.write(new byte[234]);
+        }
+        JunkCleaner.clearCacheDirs(null);
+        assertEquals(1234, JunkCleaner.getJunkSize());
+        assertFalse(cache.exists());
+        assertTrue(h.b().j(PKG));
+    }
+
+    @Test
+    public void launchStartsTheCloneAndCountsIt() throws Exception {
         assertFalse(AppLauncher.getInstance().launch(0, PKG));
-        assertTrue(h.b().b(apk.getPath(), 40).a);
-        assertTrue(AppLauncher.getInstance().launch(0, PKG));
+        install(apk.getPath(), false);
+        final boolean[] launched = new boolean[1];
+        CacheCleaner.getInstance().installPackage(PKG, new CacheCleaner.InstallCallback() {
+            public void onSuccess() {
+                launched[0] = true;
+            }
+
+            public void onFailure() {
+            }
+        });
+        assertTrue(launched[0]);
         assertEquals(PKG + ".Main", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, AppPrefs.getEnterAppCount());
+        assertTrue(AppPrefs.isExperiencedDual());
     }
 
     @Test
     public void shortcutOpensTheHandlerAndIsRemoved() throws Exception {
-        h.b().b(apk.getPath(), 40);
+        install(apk.getPath(), false);
         h.c labels = new h.c() {
             public Bitmap a(Bitmap icon) {
                 return icon;
