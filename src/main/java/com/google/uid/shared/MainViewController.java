@@ -39,7 +39,7 @@ import java.util.List;
 import app.boost.ClearConfig;
 import app.boost.FeatureRouter;
 import app.boost.PayManager;
-import app.boost.PurchaseListener;
+import app.boost.BaseSkuDetailsListener;
 import app.boost.SubscriptionManager;
 import app.boost.AppPrefs;
 import app.boost.StatisticsManager;
@@ -797,7 +797,7 @@ public class MainViewController implements View.OnClickListener {
 
             if (!PayManager.getInstance().hasSkuDetails()) {
                 final List<String> skuList = SubscriptionManager.getInstance().getProductIds();
-                PayManager.getInstance().querySkuDetails("subs", skuList, new PurchaseListener() {
+                PayManager.getInstance().querySkuDetails("subs", skuList, new BaseSkuDetailsListener() {
                 });
             }
         }
