@@ -6,12 +6,14 @@ import android.content.pm.Signature;
 import backend.BackendServer;
 
 import com.google.uid.shared.application.SuperBoostApplication;
+import com.google.uid.shared.service.SuperBoostService;
 import com.google.uid.shared.util.pref.PrefStore;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -95,5 +97,16 @@ public class BackendReportTest {
         CrashHandler.reportSavedCrash();
         assertEquals(1, count("crash "));
         assertTrue(Files.readAllLines(records.toPath()).toString().contains("IllegalStateException%3A+boom"));
+    }
+
+    @Test
+    public void serviceResendsTheReportThatFailedLastTime() throws Exception {
+        PrefStore.putBoolean("sp_cache_report_prefix_app_update", false);
+        Robolectric.buildService(SuperBoostService.class).create();
+        await(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return count("stat action=app_update&") == 1;
+            }
+        });
     }
 }
