@@ -78,9 +78,9 @@ public class FeedbackDialog extends Dialog {
 		// The indicator binds to the pager before the items load, then is refreshed to match the
 		// new page count.
 		pager.setAdapter(pagerAdapter);
-		indicator.setAnimationEnabled(true).setAnimatorClass(ScaleAnimator.class).setViewPager(pager);
+		indicator.setAnimEnabled(true).setItemAnimator(ScaleAnimator.class).setViewPager(pager);
 		pagerAdapter.setItems(FeedbackManager.getInstance().getMailApps());
-		indicator.notifyDataSetChanged();
+		indicator.refresh();
 	}
 
 	public void setItemClickListener(OnItemClickListener listener) {
