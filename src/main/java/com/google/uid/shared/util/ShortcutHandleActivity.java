@@ -8,9 +8,11 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.google.uid.shared.MainActivity;
+import com.google.uid.shared.ads.AdConfigHelper;
 import com.google.uid.shared.ads.AdMgr;
 import com.google.uid.shared.base.BasePermissionActivity;
 import com.google.uid.shared.ui.Install32BitPluginDialog;
+import com.google.uid.shared.ui.activity.ShortCutInsertCleanRecommendActivity;
 
 import java.net.URISyntaxException;
 
@@ -173,6 +175,12 @@ public class ShortcutHandleActivity extends BasePermissionActivity {
 
 
                 AppPrefs.incrementEnterAppCount();
+                // The shortcut's interstitial slot: the clean recommendation takes every
+                // (interval + 1)th shortcut launch.
+                if (AdConfigHelper.shouldShowShortcut()) {
+                    ShortCutInsertCleanRecommendActivity.start(this, true);
+                }
+                AppPrefs.incrementShortcutInsertAdCount();
             }
         }
         finish();
