@@ -3,6 +3,8 @@ package com.google.uid.shared.util;
 import android.app.Application;
 import android.os.Build;
 
+import com.google.uid.shared.dualspace.model.AppItemModel;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The device-info and storage utilities of util/: CPU, memory, sizes, lists, saved objects.
+ * The device-info and storage utilities of util/: CPU, memory, sizes, lists, saved app lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SharedUtilJobsTest {
@@ -91,11 +93,21 @@ public class SharedUtilJobsTest {
     }
 
     @Test
-    public void objectsRoundTripThroughPrivateFiles() {
+    public void appSerialFormsRoundTripThroughPrivateFiles() {
         Application app = RuntimeEnvironment.getApplication();
         assertNull(FileObjectStore.readObject(app, "va_pkg_info_serial.cfg"));
-        ArrayList<String> saved = new ArrayList<>(Arrays.asList("com.example.a", "com.example.b"));
+        AppItemModel model = new AppItemModel();
+        model.pkgName = "com.example.a";
+        model.installed = true;
+        model.isRecommend = true;
+        model.checked = true;
+        ArrayList<AppItemModel.SerialInfo> saved = new ArrayList<>();
+        saved.add(model.getSerialInfo());
         FileObjectStore.writeObject(app, "va_pkg_info_serial.cfg", saved);
-        assertEquals(saved, FileObjectStore.readObject(app, "va_pkg_info_serial.cfg"));
+
+        List<?> read = (List<?>) FileObjectStore.readObject(app, "va_pkg_info_serial.cfg");
+        AppItemModel.SerialInfo info = (AppItemModel.SerialInfo) read.get(0);
+        assertEquals("com.example.a", info.pkgName);
+        assertTrue(info.installed && info.isRecommend);
     }
 }
