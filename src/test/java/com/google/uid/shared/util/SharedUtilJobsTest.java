@@ -1,9 +1,11 @@
 package com.google.uid.shared.util;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Build;
 
 import com.google.uid.shared.dualspace.model.AppItemModel;
+import com.system.framework.utils.AppContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +28,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The device-info and storage utilities of util/: CPU, memory, sizes, lists, saved app lists.
@@ -109,5 +112,17 @@ public class SharedUtilJobsTest {
         AppItemModel.SerialInfo info = (AppItemModel.SerialInfo) read.get(0);
         assertEquals("com.example.a", info.pkgName);
         assertTrue(info.installed && info.isRecommend);
+    }
+
+    @Test
+    public void missingCleanerOpensItsPlayListing() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        AppLauncher.launchSupercleanApp(app, "main_banner");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.android.vending", intent.getPackage());
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.superclean&referrer=utm_source%3Dmain_banner",
+                intent.getDataString());
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 }
