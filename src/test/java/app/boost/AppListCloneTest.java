@@ -17,7 +17,9 @@ import android.os.Looper;
 import com.elrozo.virtual.client.core.h;
 import com.google.uid.shared.application.SuperBoostApplication;
 import com.google.uid.shared.dualspace.model.AppItemModel;
+import com.google.uid.shared.util.FileObjectStore;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,8 +53,8 @@ public class AppListCloneTest {
         }
     }
 
-    @Test
-    public void batchCloneIsListedPersistedAndDeletedForGood() throws Exception {
+    /** Puts an app with a launcher activity on the device. */
+    private static Application installOnDevice() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File apk = new File(app.getCacheDir(), "notes.apk");
         new FileOutputStream(apk).close();
@@ -69,6 +71,28 @@ public class AppListCloneTest {
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(pm).addIntentFilterForActivity(main, filter);
         AppListManager.getInstance().awaitAllApps(); // the start's scan, done before the device changed
+        return app;
+    }
+
+    @Test
+    public void serverRecommendationsReplaceTheBuiltInOnes() throws Exception {
+        Application app = installOnDevice();
+        restart();
+        assertTrue(RecommendAppManager.getInstance().loadPackageNames().contains("com.whatsapp"));
+        new AppListManager.RecommendHandler().handleResponse(true, new JSONObject("{\"errno\":0,\"data\":[\"" + PKG + "\"]}"));
+        for (int i = 0; i < 500 && FileObjectStore.readObject(app, "server_recommend_apps.cfg") == null; i++) {
+            Thread.sleep(10);
+        }
+        restart();
+        List<AppItemModel> shown = RecommendAppManager.getInstance().getVisibleApps();
+        assertEquals(1, shown.size());
+        assertEquals(PKG, shown.get(0).pkgName);
+        assertTrue(shown.get(0).isRecommend);
+    }
+
+    @Test
+    public void batchCloneIsListedPersistedAndDeletedForGood() throws Exception {
+        installOnDevice();
         restart();
 
         AppListManager manager = AppListManager.getInstance();
