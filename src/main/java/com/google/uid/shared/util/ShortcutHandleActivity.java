@@ -151,7 +151,7 @@ public class ShortcutHandleActivity extends BasePermissionActivity {
             } else {
                 AdMgr.getInstance().onAppLaunch(launch.getPackage(), 2);
 
-                // A thrown exception falls through to markLaunched and finish, just like a
+                // A thrown exception falls through to incrementEnterAppCount and finish, just like a
                 // success. Only a false result opens MainActivity.
                 try {
                     String packageName = launch.getPackage();
