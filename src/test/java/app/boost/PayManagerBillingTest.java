@@ -1,6 +1,7 @@
 package app.boost;
 
 import com.android.billingclient.api.PaidBilling;
+import com.google.uid.shared.ads.MintegralManager;
 import com.system.framework.utils.AppContext;
 
 import org.junit.After;
@@ -47,6 +48,7 @@ public class PayManagerBillingTest {
 
     @Test
     public void paidStandInMakesVipAndTurnsTheWallOff() {
+        assertTrue(MintegralManager.getInstance().isWallEnabled());
         PaidBilling.own(SubscriptionManager.PRODUCT_ONE_YEAR);
 
         PayManager.getInstance().restorePurchases();
@@ -54,6 +56,7 @@ public class PayManagerBillingTest {
         assertEquals(true, vipStates.get(vipStates.size() - 1));
         assertTrue(PayManager.getInstance().isVipPurchased());
         assertEquals(SubscriptionManager.PRODUCT_ONE_YEAR, PayConfig.getNotAdSubscription());
+        assertFalse(MintegralManager.getInstance().isWallEnabled());
 
         PaidBilling.reset();
         PayManager.getInstance().restorePurchases();
