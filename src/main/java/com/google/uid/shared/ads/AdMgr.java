@@ -54,8 +54,10 @@ public class AdMgr {
     }
 
     /** Starts the Google ads SDK; the units load only from here on. */
-    public void initGoogleAds(Context appContext) {
-        initAds(appContext);
+    public synchronized void initGoogleAds(Context appContext) {
+        if (mainInsertAd == null) {
+            initAds(appContext);
+        }
         initialized = true;
     }
 
