@@ -26,6 +26,7 @@ import com.google.uid.shared.feedback.FeedbackActivity;
 import com.google.uid.shared.ui.DragGridView;
 import com.google.uid.shared.ui.Install32BitPluginDialog;
 import com.google.uid.shared.ui.UpdateAgreementDialog;
+import com.google.uid.shared.ui.activity.FiveStarActivity;
 import com.google.uid.shared.ui.activity.FreeTrialActivity;
 import com.google.uid.shared.ui.activity.PurchaseVipActivity;
 import com.google.uid.shared.util.BitmapUtils;
@@ -1175,5 +1176,8 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
         // may run it again after the 400 ms delay.
         resetUiState();
         delayedInit();
+        if (FiveStarActivity.shouldShowRating()) {
+            FiveStarActivity.start();
+        }
     }
 }
