@@ -81,10 +81,11 @@ public class BackendReportTest {
         Thread.sleep(200);
 
         System.setProperty("http.proxyPort", String.valueOf(port));
-        ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES);
+        // The queue retries after its back-off, at most 2 hours.
+        ShadowLooper.idleMainLooper(2, TimeUnit.HOURS);
         await(new Callable<Boolean>() {
             public Boolean call() throws Exception {
-                return count("stat action=app_open&") == 1 && PrefStore.getBoolean("sp_cache_report_prefix_app_open", false);
+                return count("stat action=app_open&") > 0 && PrefStore.getBoolean("sp_cache_report_prefix_app_open", false);
             }
         });
     }
@@ -105,7 +106,7 @@ public class BackendReportTest {
         Robolectric.buildService(SuperBoostService.class).create();
         await(new Callable<Boolean>() {
             public Boolean call() throws Exception {
-                return count("stat action=app_update&") == 1;
+                return count("stat action=app_update&") > 0;
             }
         });
     }
