@@ -12,6 +12,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.elrozo.virtual.client.core.h;
@@ -88,6 +89,18 @@ public class AppListCloneTest {
         assertEquals(1, shown.size());
         assertEquals(PKG, shown.get(0).pkgName);
         assertTrue(shown.get(0).isRecommend);
+    }
+
+    @Test
+    public void pickerListsTheDeviceAppsUntilOneIsRemoved() throws Exception {
+        Application app = installOnDevice();
+        restart();
+        AppListManager manager = AppListManager.getInstance();
+        manager.preloadAllApps();
+        assertTrue(manager.awaitAllApps().contains(new AppItemModel(PKG, false)));
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + PKG)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(manager.buildInstalledList().contains(new AppItemModel(PKG, false)));
     }
 
     @Test
