@@ -60,6 +60,7 @@ public class AppPrefsStoreTest {
 
     @Test
     public void installTimeInTheAppFileDecidesRecentInstall() {
+        PrefStore.putLong(PrefKeys.INSTALL_TIME_KEY, System.currentTimeMillis() - TimeUnit.HOURS.toMillis(25), PrefKeys.APP_FILE_KEY);
         assertFalse(PrefKeys.isInstalledRecently());
         PrefStore.putLong(PrefKeys.INSTALL_TIME_KEY, System.currentTimeMillis() - TimeUnit.HOURS.toMillis(23), PrefKeys.APP_FILE_KEY);
         assertTrue(PrefKeys.isInstalledRecently());
