@@ -8,9 +8,11 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.google.uid.shared.MainActivity;
+import com.google.uid.shared.ads.AdConfigHelper;
 import com.google.uid.shared.ads.AdMgr;
 import com.google.uid.shared.base.BasePermissionActivity;
 import com.google.uid.shared.ui.Install32BitPluginDialog;
+import com.google.uid.shared.ui.activity.ShortCutInsertCleanRecommendActivity;
 
 import java.net.URISyntaxException;
 
@@ -149,7 +151,7 @@ public class ShortcutHandleActivity extends BasePermissionActivity {
             } else {
                 AdMgr.getInstance().onAppLaunch(launch.getPackage(), 2);
 
-                // A thrown exception falls through to markLaunched and finish, just like a
+                // A thrown exception falls through to incrementEnterAppCount and finish, just like a
                 // success. Only a false result opens MainActivity.
                 try {
                     String packageName = launch.getPackage();
@@ -173,6 +175,12 @@ public class ShortcutHandleActivity extends BasePermissionActivity {
 
 
                 AppPrefs.incrementEnterAppCount();
+                // The shortcut's interstitial slot: the clean recommendation takes every
+                // (interval + 1)th shortcut launch.
+                if (AdConfigHelper.shouldShowShortcut()) {
+                    ShortCutInsertCleanRecommendActivity.start(this, true);
+                }
+                AppPrefs.incrementShortcutInsertAdCount();
             }
         }
         finish();

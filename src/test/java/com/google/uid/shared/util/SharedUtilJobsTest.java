@@ -1,7 +1,11 @@
 package com.google.uid.shared.util;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Build;
+
+import com.google.uid.shared.dualspace.model.AppItemModel;
+import com.system.framework.utils.AppContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +28,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The device-info and storage utilities of util/: CPU, memory, sizes, lists, saved objects.
+ * The device-info and storage utilities of util/: CPU, memory, sizes, lists, saved app lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SharedUtilJobsTest {
@@ -91,11 +96,33 @@ public class SharedUtilJobsTest {
     }
 
     @Test
-    public void objectsRoundTripThroughPrivateFiles() {
+    public void appSerialFormsRoundTripThroughPrivateFiles() {
         Application app = RuntimeEnvironment.getApplication();
         assertNull(FileObjectStore.readObject(app, "va_pkg_info_serial.cfg"));
-        ArrayList<String> saved = new ArrayList<>(Arrays.asList("com.example.a", "com.example.b"));
+        AppItemModel model = new AppItemModel();
+        model.pkgName = "com.example.a";
+        model.installed = true;
+        model.isRecommend = true;
+        model.checked = true;
+        ArrayList<AppItemModel.SerialInfo> saved = new ArrayList<>();
+        saved.add(model.getSerialInfo());
         FileObjectStore.writeObject(app, "va_pkg_info_serial.cfg", saved);
-        assertEquals(saved, FileObjectStore.readObject(app, "va_pkg_info_serial.cfg"));
+
+        List<?> read = (List<?>) FileObjectStore.readObject(app, "va_pkg_info_serial.cfg");
+        AppItemModel.SerialInfo info = (AppItemModel.SerialInfo) read.get(0);
+        assertEquals("com.example.a", info.pkgName);
+        assertTrue(info.installed && info.isRecommend);
+    }
+
+    @Test
+    public void missingCleanerOpensItsPlayListing() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        AppLauncher.launchSupercleanApp(app, "main_banner");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.android.vending", intent.getPackage());
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.superclean&referrer=utm_source%3Dmain_banner",
+                intent.getDataString());
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 }
