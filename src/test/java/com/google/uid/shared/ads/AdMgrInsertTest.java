@@ -14,11 +14,9 @@ import android.widget.FrameLayout;
 
 import com.android.billingclient.api.PaidBilling;
 import com.elrozo.virtual.client.ad.FbAdManager;
-import com.elrozo.virtual.client.core.h;
 import com.google.uid.shared.base.PrefKeys;
 import com.google.uid.shared.ui.activity.FreeTrialActivity;
 import com.google.uid.shared.util.pref.PrefStore;
-import com.system.framework.utils.AppContext;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,8 +41,6 @@ public class AdMgrInsertTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
-        h.b().startup(app);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdMgr.getInstance().initGoogleAds(app);
         AdMgr.canShowAd = true;
