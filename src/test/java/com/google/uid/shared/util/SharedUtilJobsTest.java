@@ -24,6 +24,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.boost.AppListManager;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -98,7 +100,8 @@ public class SharedUtilJobsTest {
     @Test
     public void appSerialFormsRoundTripThroughPrivateFiles() {
         Application app = RuntimeEnvironment.getApplication();
-        assertNull(FileObjectStore.readObject(app, "va_pkg_info_serial.cfg"));
+        // The app's startup stores its own (empty) list of clones first.
+        AppListManager.getInstance().awaitAllApps();
         AppItemModel model = new AppItemModel();
         model.pkgName = "com.example.a";
         model.installed = true;
