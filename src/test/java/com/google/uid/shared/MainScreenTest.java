@@ -170,6 +170,15 @@ public class MainScreenTest {
     }
 
     @Test
+    public void tappingARecommendedAppClonesAndLaunchesIt() throws Exception {
+        start("com.whatsapp", false);
+        tap(0);
+        waitFor(() -> h.b().j("com.whatsapp") && shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals("com.whatsapp.Main", started());
+        assertEquals(View.VISIBLE, page().getChildAt(0).findViewById(R.id.iv_recommend).getVisibility());
+    }
+
+    @Test
     public void gridIsLockedWhileALaunchIsUnderWay() throws Exception {
         app("com.example.chat", true, "com.example.mail", true);
         TestSuperBoostApplication.installHostApp(app, "com.example.chat", 2);
