@@ -5,7 +5,6 @@ import backend.BackendServer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
-import com.system.framework.utils.AppContext;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
@@ -39,7 +37,6 @@ public class BackendModuleTest {
 
     @Before
     public void startServer() throws Exception {
-        AppContext.init(RuntimeEnvironment.getApplication());
         File data = tmp.newFile("modules.json");
         Files.write(data.toPath(), "{\"getGuojiUpdateConfig\": {\"appver\": 49, \"update_info\": [\"Faster\"]}}".getBytes("UTF-8"));
         server = new BackendServer(data, tmp.newFolder("files"), new File(tmp.getRoot(), "records.log"));

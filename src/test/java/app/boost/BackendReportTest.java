@@ -1,11 +1,9 @@
 package app.boost;
 
 import android.Manifest;
-import android.content.pm.Signature;
 
 import backend.BackendServer;
 
-import com.google.uid.shared.application.SuperBoostApplication;
 import com.google.uid.shared.service.SuperBoostService;
 import com.google.uid.shared.util.pref.PrefStore;
 
@@ -16,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -31,17 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Statistics and crash reports sent by the app to the stand-in backend, reached as the HTTP proxy on loopback. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BackendReportTest.SignedApplication.class)
 public class BackendReportTest {
-    /** The app as installed: its package carries a signing certificate, which the host here lacks. */
-    public static class SignedApplication extends SuperBoostApplication {
-        @Override
-        public void onCreate() {
-            shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName()).signatures = new Signature[]{new Signature("0a0b")};
-            super.onCreate();
-        }
-    }
-
     private static BackendServer server;
     private static File records;
     private static int port;
