@@ -21,7 +21,6 @@ import android.widget.ImageView;
 import com.elrozo.virtual.client.core.h;
 import com.google.uid.shared.R;
 import com.google.uid.shared.ui.activity.ShortCutInsertCleanRecommendActivity;
-import com.system.framework.utils.AppContext;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +36,6 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import app.boost.AppPrefs;
-import app.boost.CacheCleaner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShortcutScreenTest {
@@ -47,9 +45,7 @@ public class ShortcutScreenTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        CacheCleaner.getInstance().init(app);
     }
 
     /** Clones PKG from an APK whose native code is for the given ABI, and returns its shortcut's intent. */

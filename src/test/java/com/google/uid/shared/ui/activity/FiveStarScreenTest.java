@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.uid.shared.R;
-import com.system.framework.utils.AppContext;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +32,6 @@ public class FiveStarScreenTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
     }
 
     @Test
