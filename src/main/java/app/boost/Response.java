@@ -1,7 +1,8 @@
 package app.boost;
 
+import com.system.framework.utils.IoUtil;
+
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -42,13 +43,6 @@ public class Response {
     }
 
     public String string() throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (InputStream in = byteStream()) {
-            byte[] buffer = new byte[4096];
-            for (int len; (len = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, len);
-            }
-        }
-        return out.toString("UTF-8");
+        return IoUtil.readString(byteStream());
     }
 }
