@@ -6,17 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 
 import com.elrozo.virtual.client.core.h;
 import com.google.uid.shared.application.SuperBoostApplication;
+import com.google.uid.shared.application.TestSuperBoostApplication;
 import com.google.uid.shared.dualspace.model.AppItemModel;
 import com.google.uid.shared.util.FileObjectStore;
 
@@ -28,8 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 
@@ -45,32 +39,10 @@ public class AppListCloneTest {
         }
     }
 
-    /** The app's singletons outlive a test's Application: start them afresh, as a new process would. */
-    private static void restart() throws Exception {
-        for (Class<?> c : new Class<?>[]{AppListManager.class, InstalledAppCache.class, RecommendAppManager.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-    }
-
     /** Puts an app with a launcher activity on the device. */
     private static Application installOnDevice() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        File apk = new File(app.getCacheDir(), "notes.apk");
-        new FileOutputStream(apk).close();
-        PackageInfo info = new PackageInfo();
-        info.packageName = PKG;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = PKG;
-        info.applicationInfo.sourceDir = apk.getPath();
-        PackageManager pm = app.getPackageManager();
-        shadowOf(pm).installPackage(info);
-        ComponentName main = new ComponentName(PKG, PKG + ".Main");
-        shadowOf(pm).addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(pm).addIntentFilterForActivity(main, filter);
+        TestSuperBoostApplication.installHostApp(app, PKG, 0);
         AppListManager.getInstance().awaitAllApps(); // the start's scan, done before the device changed
         return app;
     }
@@ -78,13 +50,13 @@ public class AppListCloneTest {
     @Test
     public void serverRecommendationsReplaceTheBuiltInOnes() throws Exception {
         Application app = installOnDevice();
-        restart();
+        TestSuperBoostApplication.resetSingletons();
         assertTrue(RecommendAppManager.getInstance().loadPackageNames().contains("com.whatsapp"));
         new AppListManager.RecommendHandler().handleResponse(true, new JSONObject("{\"errno\":0,\"data\":[\"" + PKG + "\"]}"));
         for (int i = 0; i < 500 && FileObjectStore.readObject(app, "server_recommend_apps.cfg") == null; i++) {
             Thread.sleep(10);
         }
-        restart();
+        TestSuperBoostApplication.resetSingletons();
         List<AppItemModel> shown = RecommendAppManager.getInstance().getVisibleApps();
         assertEquals(1, shown.size());
         assertEquals(PKG, shown.get(0).pkgName);
@@ -94,7 +66,7 @@ public class AppListCloneTest {
     @Test
     public void pickerListsTheDeviceAppsUntilOneIsRemoved() throws Exception {
         Application app = installOnDevice();
-        restart();
+        TestSuperBoostApplication.resetSingletons();
         AppListManager manager = AppListManager.getInstance();
         manager.preloadAllApps();
         assertTrue(manager.awaitAllApps().contains(new AppItemModel(PKG, false)));
@@ -106,7 +78,7 @@ public class AppListCloneTest {
     @Test
     public void batchCloneIsListedPersistedAndDeletedForGood() throws Exception {
         installOnDevice();
-        restart();
+        TestSuperBoostApplication.resetSingletons();
 
         AppListManager manager = AppListManager.getInstance();
         final boolean[] done = new boolean[1];
@@ -132,7 +104,7 @@ public class AppListCloneTest {
         assertTrue(manager.isAddSymbolAt(manager.getAppList().size() - 1));
         assertTrue(h.b().j(PKG));
 
-        restart();
+        TestSuperBoostApplication.resetSingletons();
         manager = AppListManager.getInstance();
         manager.preloadLaunchApps();
         List<AppItemModel> grid = manager.awaitLaunchApps();
@@ -141,7 +113,7 @@ public class AppListCloneTest {
 
         manager.uninstallAppAt(0);
         assertFalse(h.b().j(PKG));
-        restart();
+        TestSuperBoostApplication.resetSingletons();
         AppListManager.getInstance().preloadLaunchApps();
         assertFalse(AppListManager.getInstance().awaitLaunchApps().contains(new AppItemModel(PKG, true)));
     }

@@ -7,12 +7,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.graphics.Bitmap;
@@ -20,6 +16,7 @@ import android.os.Looper;
 
 import com.elrozo.virtual.client.core.h;
 import com.elrozo.virtual.os.VEnvironment;
+import com.google.uid.shared.application.TestSuperBoostApplication;
 import com.system.framework.utils.AppContext;
 
 import org.junit.Before;
@@ -40,23 +37,7 @@ public class VirtualSpaceTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        apk = new File(app.getCacheDir(), "chat.apk");
-        try (FileOutputStream out = new FileOutputStream(apk)) {
-            out.write(new byte[]{'P', 'K', 3, 4});
-        }
-        PackageInfo info = new PackageInfo();
-        info.packageName = PKG;
-        info.versionCode = 3;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = PKG;
-        info.applicationInfo.sourceDir = apk.getPath();
-        PackageManager pm = app.getPackageManager();
-        shadowOf(pm).installPackage(info);
-        ComponentName main = new ComponentName(PKG, PKG + ".Main");
-        shadowOf(pm).addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(pm).addIntentFilterForActivity(main, filter);
+        apk = new File(TestSuperBoostApplication.installHostApp(app, PKG, 3));
         AppContext.init(app);
         CacheCleaner.getInstance().init(app);
     }

@@ -38,11 +38,7 @@ public class TestSuperBoostApplication extends SuperBoostApplication {
         shadowOf(base.getPackageManager()).getInternalMutablePackageInfo(base.getPackageName()).signatures =
                 new Signature[]{new Signature(new byte[]{0x30, 0x03, 0x02, 0x01, 0x07})};
         try {
-            for (String name : new String[]{"AppListManager", "RecommendAppManager", "InstalledAppCache", "WallpaperCache"}) {
-                java.lang.reflect.Field instance = Class.forName("app.boost." + name).getDeclaredField("instance");
-                instance.setAccessible(true);
-                instance.set(null, null);
-            }
+            resetSingletons();
             if (Boolean.getBoolean("host.apps")) {
                 HOST_APPS.put("com.example.chat", true);
                 HOST_APPS.put("com.whatsapp", false);
@@ -67,6 +63,15 @@ public class TestSuperBoostApplication extends SuperBoostApplication {
             throw new IllegalStateException(e);
         }
         super.attachBaseContext(base);
+    }
+
+    /** The app's singletons outlive a test's Application: start them afresh, as a new process would. */
+    public static void resetSingletons() throws Exception {
+        for (String name : new String[]{"AppListManager", "RecommendAppManager", "InstalledAppCache", "WallpaperCache"}) {
+            java.lang.reflect.Field instance = Class.forName("app.boost." + name).getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     /** Installs an app on the host, with its APK file and launcher activity; returns the APK path. */
