@@ -47,13 +47,11 @@ public class JunkCleaner {
 
     /**
      * onFinish(true) is reported when the root is missing or cannot be listed. Otherwise
-     * onFinish(false) is reported, whatever each delete returned. getJunkSize then gives the size
-     * of the caches found for cleaning.
+     * onFinish(false) is reported, whatever each delete returned.
      */
     public static void clearCacheDirs(CleanCallback callback) {
         cleaning = true;
         try {
-            scanJunkSize(null);
             deleteCacheDirs(callback);
         } finally {
             cleaning = false;

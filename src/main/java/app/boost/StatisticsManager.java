@@ -96,12 +96,8 @@ public class StatisticsManager implements Runnable {
         enqueue(request);
     }
 
-    public void sendStatistics(String type, String action, String extra, boolean recordResult) {
-        sendNormalStatistics(type, action, extra, recordResult);
-    }
-
     /**
-     * Same as sendNormalStatistics but without extra, so no ex1 is sent.
+     * Same as above but without extra, so no ex1 is sent.
      */
     public void sendStatistics(String type, String action, boolean recordResult){
         if (TextUtils.isEmpty(type) || TextUtils.isEmpty(action)) {

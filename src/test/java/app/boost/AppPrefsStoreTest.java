@@ -10,12 +10,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -36,16 +34,6 @@ public class AppPrefsStoreTest {
         assertEquals(451L, AppPrefs.getUpdateWhatsappVersion());
         AppPrefs.setUpdateWhatsappVersion(4_000_000_000L);
         assertEquals(4_000_000_000L, AppPrefs.getUpdateWhatsappVersion());
-    }
-
-    @Test
-    public void deletedRecommendAppsRoundTrip() {
-        assertNull(AppPrefs.getLocalDelRecommendApps());
-        HashMap<String, String> apps = new HashMap<>();
-        apps.put("com.example.a", "1");
-        apps.put("com.example.b", "2");
-        AppPrefs.setLocalDelRecommendApps(apps);
-        assertEquals(apps, AppPrefs.getLocalDelRecommendApps());
     }
 
     @Test

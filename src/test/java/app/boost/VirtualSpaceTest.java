@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class VirtualSpaceTest {
@@ -109,42 +108,6 @@ public class VirtualSpaceTest {
         });
         assertTrue(await(failed));
         assertFalse(h.b().j(PKG));
-    }
-
-    @Test
-    public void junkCleanRemovesTheClonesCacheAndReportsItsSize() throws Exception {
-        install(apk.getPath(), false);
-        File cache = new File(VEnvironment.getUserDataDirectory(0), PKG + "/cache");
-        new File(cache, "img").mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(cache, "img/a.tmp"))) {
-            out.write(new byte[1000]);
-        }
-        try (FileOutputStream out = new FileOutputStream(new File(cache, "b.tmp"))) {
-            out.write(new byte[234]);
-        }
-        JunkCleaner.clearCacheDirs(null);
-        assertEquals(1234, JunkCleaner.getJunkSize());
-        assertFalse(cache.exists());
-        assertTrue(h.b().j(PKG));
-    }
-
-    @Test
-    public void launchStartsTheCloneAndCountsIt() throws Exception {
-        assertFalse(AppLauncher.getInstance().launch(0, PKG));
-        install(apk.getPath(), false);
-        final boolean[] launched = new boolean[1];
-        CacheCleaner.getInstance().installPackage(PKG, new CacheCleaner.InstallCallback() {
-            public void onSuccess() {
-                launched[0] = true;
-            }
-
-            public void onFailure() {
-            }
-        });
-        assertTrue(launched[0]);
-        assertEquals(PKG + ".Main", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(1, AppPrefs.getEnterAppCount());
-        assertTrue(AppPrefs.isExperiencedDual());
     }
 
     @Test

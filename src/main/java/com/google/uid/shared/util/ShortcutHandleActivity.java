@@ -59,7 +59,7 @@ public class ShortcutHandleActivity extends BasePermissionActivity {
                     StatisticsManager.getInstance().sendNormalStatistics("32bit_plugin", "install_dialog_click_install", dialog.getAppName(), false);
                     dialog.dismiss();
                 }
-                IntentHelper.openInstallPage(this, com.elrozo.virtual.client.stub.b.b,"");
+                com.google.uid.shared.util.AppLauncher.openPlayStoreListing(this, com.elrozo.virtual.client.stub.b.b,"");
                 finish();
             });
             // Dismissing the dialog any other way also closes this activity, unless it is already

@@ -28,7 +28,7 @@ import java.util.Map;
  * per test, as a new process would start: the app's list singletons start empty again. The host
  * installs the app unsigned, so this gives it the one signing certificate that a device reports,
  * which its install record hashes. The apps in HOST_APPS (for the start, -Dhost.apps=true gives a
- * few) are put on the host first, those marked true cloned in an earlier session.
+ * few) are put on the host first, those marked true cloned in an earlier run.
  */
 public class TestSuperBoostApplication extends SuperBoostApplication {
     public static final Map<String, Boolean> HOST_APPS = new LinkedHashMap<>();
@@ -55,7 +55,7 @@ public class TestSuperBoostApplication extends SuperBoostApplication {
                 }
             }
             if (!HOST_APPS.isEmpty()) {
-                // The app's own record of its clones, as an earlier session left it.
+                // The app's own record of its clones, as an earlier run left it.
                 FileObjectStore.writeObject(base, "va_pkg_info_serial.cfg", clones);
             }
             HOST_APPS.clear();

@@ -108,7 +108,7 @@ public class SafeParcelRoundTripTest {
     }
 
     /**
-     * A response with no accessor compares without throwing (slip S2), and the flags survive.
+     * A response with no accessor compares without throwing, and the flags survive.
      */
     @Test
     public void resolveAccountResponseComparesWithoutAccessor() {
