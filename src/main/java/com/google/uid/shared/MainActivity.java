@@ -178,6 +178,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
                                     public void onFailure() {
                                         if (isActive()) {
                                             controller.hideOpenTips();
+                                            busy = false;
                                         }
                                     }
                                 });
@@ -186,7 +187,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
 
                         @Override
                         public void onNetworkError() {
-                            // The only download callback that releases busy.
+                            // Releases busy, as the install failures do.
                             if (isActive()) {
                                 controller.hideOpenTips();
                                 busy = false;
@@ -214,6 +215,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
                         public void onFailure() {
                             if (isActive()) {
                                 controller.hideOpenTips();
+                                busy = false;
                                 Toast.makeText(MainActivity.this,
                                         String.format(getString(R.string.app_install_failed), app.getAppName()),
                                         Toast.LENGTH_SHORT).show();
@@ -473,6 +475,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
                         public void onFailure() {
                             if (isActive()) {
                                 controller.hideOpenTips();
+                                busy = false;
                             }
                         }
                     });
@@ -772,6 +775,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
             public void onFailure() {
                 if (!isActive()) return;
                 controller.hideOpenTips();
+                busy = false;
                 Toast.makeText(MainActivity.this,
                         String.format(getString(R.string.app_install_failed), app.getAppName()),
                         Toast.LENGTH_SHORT).show();

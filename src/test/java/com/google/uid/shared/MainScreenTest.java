@@ -193,6 +193,21 @@ public class MainScreenTest {
     }
 
     @Test
+    public void gridIsReleasedAfterAFailedCloneAndAFailedUpdate() throws Exception {
+        app("com.example.chat", true, "com.example.mail", true, "com.whatsapp", false);
+        new File(TestSuperBoostApplication.installHostApp(app, "com.example.chat", 2)).delete();
+        new File(app.getCacheDir(), "com.whatsapp.apk").delete();
+        open(true);
+        waitFor(() -> page() != null && page().getChildCount() == 4);
+        tap(2);
+        waitFor(() -> "Could not install whatsapp".equals(ShadowToast.getTextOfLatestToast()));
+        tap(0);
+        waitFor(() -> "Could not install chat".equals(ShadowToast.getTextOfLatestToast()));
+        tap(1);
+        assertEquals("com.example.mail.Main", started());
+    }
+
+    @Test
     public void dragReordersDeletesAndMakesAShortcut() throws Exception {
         start("com.example.chat", true, "com.example.mail", true, "com.example.maps", true);
         drag(0, 0);
