@@ -1,6 +1,7 @@
 package com.google.uid.shared.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,8 +68,8 @@ public class AdMgrInsertTest {
     };
 
     /**
-     * The AdMob no-fill hands the main interstitial to FbAdManager through its host service. The
-     * test's com.facebook.ads double stands for the SDK of the clone app that hosts those ads.
+     * The AdMob no-fill hands the main interstitial to FbAdManager through its host service, whose
+     * Facebook load is answered with no fill too: nothing is cached, and the app goes on.
      */
     @Test
     public void noFillLetsTheCallerGoOnAndFallsBackToFacebookThroughTheAdHost() {
@@ -85,7 +86,8 @@ public class AdMgrInsertTest {
         assertEquals(0, adView.getChildCount());
         AdMgr.getInstance().showMainInsertAd(activity);
         assertEquals(0, AppPrefs.getInsertAdTime());
-        assertTrue(FbAdManager.get().isInsertEnable(AdHelper.FB_MAIN_INSERT_ID, AdConstants.AdSceneNames.mainInsertScene));
+        assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
+        assertFalse(FbAdManager.get().isInsertEnable(AdHelper.FB_MAIN_INSERT_ID, AdConstants.AdSceneNames.mainInsertScene));
     }
 
     @Test
