@@ -288,13 +288,23 @@ public class MainScreenTest {
 
     @Test
     @Config(shadows = AskingPackageManager.class)
-    public void refusedStoragePermissionFinishes() throws Exception {
+    public void refusedStoragePermissionOffersSettingsThenFinishes() throws Exception {
         app();
         open(false);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        activity.onRequestPermissionsResult(1000, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                new int[]{PackageManager.PERMISSION_DENIED});
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_NEGATIVE).performClick();
+        String[] read = {Manifest.permission.READ_EXTERNAL_STORAGE};
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(read[0], true);
+        activity.onRequestPermissionsResult(1000, read, new int[]{PackageManager.PERMISSION_DENIED});
+        AlertDialog denied = (AlertDialog) ShadowDialog.getLatestDialog();
+        denied.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        idle(10);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(read[0], false);
+        activity.onRequestPermissionsResult(1000, read, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(denied.isShowing());
+        assertEquals(activity.getString(R.string.permission_request_result_desc) + "\n"
+                        + activity.getString(R.string.permission_request_result_setting_route),
+                ((TextView) denied.findViewById(android.R.id.message)).getText().toString());
+        denied.getButton(Dialog.BUTTON_NEGATIVE).performClick();
         idle(10);
         assertTrue(activity.isFinishing());
     }

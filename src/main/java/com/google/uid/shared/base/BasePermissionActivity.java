@@ -61,8 +61,8 @@ public abstract class BasePermissionActivity extends BaseActivity {
      * 显示系统权限被拒绝弹框
      */
     private void showDeniedDialog(final String[] permissions) {
-        // The dialog is built only once. It keeps the first message and the permissions array
-        // captured at that time.
+        // The dialog is built only once. It keeps the permissions array captured at that time; its
+        // message is set anew each time it shows.
         PermissionDialogInfo dialogInfo = PermissionUtils2.buildPermissionDialog(this, permissionResults);
         if (deniedDialog == null) {
             deniedDialog = new AlertDialog.Builder(this, R.style.RequestPermissionDialogTheme)
@@ -89,6 +89,7 @@ public abstract class BasePermissionActivity extends BaseActivity {
                     .setCancelable(false).create();
         }
         if (!isFinishing() && !isActivityDestroyed() && deniedDialog != null && !deniedDialog.isShowing()) {
+            deniedDialog.setMessage(dialogInfo.message);
             deniedDialog.show();
         }
     }
