@@ -28,6 +28,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -286,16 +287,18 @@ public class AppListManager {
         Logger.info("SuperBoostApplicatoin", "updateItemModel");
         synchronized (appList) {
             removeAddSymbol();
-            Iterator<Map.Entry<String, AppItemModel>> iterator = installedAppMap.entrySet().iterator();
-            while (iterator.hasNext()) {
-                AppItemModel app = iterator.next().getValue();
-                if (app.installed) {
-                    int idx = appList.indexOf(app);
-                    if (idx < 0) {
-                        appList.add(app);
-                    } else {
-                        app.isRecommend = appList.get(idx).isRecommend;
-                        appList.set(idx, app);
+            synchronized (installedAppMap) {
+                Iterator<Map.Entry<String, AppItemModel>> iterator = installedAppMap.entrySet().iterator();
+                while (iterator.hasNext()) {
+                    AppItemModel app = iterator.next().getValue();
+                    if (app.installed) {
+                        int idx = appList.indexOf(app);
+                        if (idx < 0) {
+                            appList.add(app);
+                        } else {
+                            app.isRecommend = appList.get(idx).isRecommend;
+                            appList.set(idx, app);
+                        }
                     }
                 }
             }
@@ -317,9 +320,9 @@ public class AppListManager {
         });
     }
 
-    private synchronized void removeAddSymbol() {
-        if (appList.size() != 0) {
-            synchronized (appList) {
+    private void removeAddSymbol() {
+        synchronized (appList) {
+            if (appList.size() != 0) {
                 AppItemModel lastModel = appList.get(appList.size() - 1);
                 if (lastModel.isAddSymbol) {
                     appList.remove(lastModel);
@@ -369,11 +372,13 @@ public class AppListManager {
     public void uninstallApp(String packageName) {
         removeFromInstalledMap(packageName);
         AppItemModel uninstalled = null;
-        for (AppItemModel model : appList) {
-            if (TextUtils.equals(model.getPackageName(), packageName)) {
-                model.installed = false;
-                uninstalled = model;
-                break;
+        synchronized (appList) {
+            for (AppItemModel model : appList) {
+                if (TextUtils.equals(model.getPackageName(), packageName)) {
+                    model.installed = false;
+                    uninstalled = model;
+                    break;
+                }
             }
         }
 
@@ -388,14 +393,16 @@ public class AppListManager {
             @Override
             public void run() {
                 final ArrayList<AppItemModel> installed = new ArrayList<>();
-                Boolean needDownload = false;
+                // One count for this loop and one for each download; whoever finishes last applies
+                // the list, so onDone comes once, after every download.
+                final AtomicInteger pending = new AtomicInteger(1);
                 for (final AppItemModel model : installedApps) {
                     if (model.installed) {
                         installed.add(model);
                         continue;
                     }
                     if (model.isNeedDown) {
-                        needDownload = true;
+                        pending.incrementAndGet();
                         DownloadManager2.getInstance().startDownload(new DownloadManager.DownloadCallback() {
                             @Override
                             public void onStart() {
@@ -423,12 +430,16 @@ public class AppListManager {
                                     StatisticsManager.getInstance().sendStatistics("install_vapp", model.getPackageName(), false);
                                     installed.add(model);
                                 }
-                                applyAppList(installed);
+                                if (pending.decrementAndGet() == 0) {
+                                    applyAppList(installed);
+                                }
                             }
 
                             @Override
                             public void onNetworkError() {
-                                applyAppList(installed);
+                                if (pending.decrementAndGet() == 0) {
+                                    applyAppList(installed);
+                                }
                             }
                         });
                     } else {
@@ -441,7 +452,7 @@ public class AppListManager {
                     }
                 }
 
-                if (!needDownload) {
+                if (pending.decrementAndGet() == 0) {
                     applyAppList(installed);
                 }
             }

@@ -40,8 +40,8 @@ public class ClearConfig {
 
         /**
          * optInt returns 0 for a missing key. So a missing errno counts as success, and missing
-         * fields reach the setters as 0. The interval setters turn 0 into the 3-day default, but
-         * the threshold is stored as 0 and not as 500. Returns true in every case.
+         * fields reach the setters as 0. The setters turn 0 into the 3-day and 500 defaults.
+         * Returns true in every case.
          */
         @Override
         public boolean handleResponse(boolean isConfigExist, JSONObject res) {
@@ -159,7 +159,7 @@ public class ClearConfig {
     }
 
     public static void setOutsideClearThreshold(long threshold) {
-        PrefStore.putLong(KEY_OUTSIDE_CLEAR_THRESHOLD, threshold);
+        PrefStore.putLong(KEY_OUTSIDE_CLEAR_THRESHOLD, threshold <= 0 ? DEFAULT_THRESHOLD : threshold);
     }
 
     /**

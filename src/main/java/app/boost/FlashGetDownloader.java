@@ -157,6 +157,8 @@ public class FlashGetDownloader {
         // Asks for everything from the resume offset. For example, 1000 bytes already saved gives
         // "bytes=1000-".
         final String byteRanges = String.format("bytes=%s-", seekPos);
+        InputStream is = null;
+        ByteSink sink = null;
         try {
             final Request request = new Request.RequestBuilder().url(item.url).get().header("Range", byteRanges).build();
 
@@ -173,15 +175,21 @@ public class FlashGetDownloader {
             if (!response.isSuccessful()) {
                 throw new IOException("download failed with status " + statusCode);
             }
+            // A 200 to a range request is the whole file, so the saved part is dropped and the body
+            // written from the start.
+            if (seekPos > 0 && statusCode != 206) {
+                temp.delete();
+                seekPos = 0;
+            }
 
             // 缺少 Content-Length 时，按已下载长度加上默认估算长度计算进度
-            int totalLength = 0;
+            long totalLength = 0;
             // On a range response, Content-Length counts only the remaining bytes, so the offset
             // is added back. For example, 1000 saved and 4000 remaining gives 5000, and progress
             // starts at 20%. Without the header the divisor is 5120 plus the bytes so far, so
             // progress never reaches 100.
             if (!TextUtils.isEmpty(totalLengthStr)) {
-                totalLength = Integer.parseInt(totalLengthStr);
+                totalLength = Long.parseLong(totalLengthStr);
                 if (totalLength != 0) {
                     totalLength += seekPos;
                 }
@@ -190,8 +198,8 @@ public class FlashGetDownloader {
                 listener.onProgress(seekPos * 100.0F / (totalLength == 0 ? DEFAULT_ESTIMATED_LENGTH + seekPos : totalLength));
             }
 
-            final InputStream is = response.body().byteStream();
-            final ByteSink sink = Sinks.buffer(Sinks.fileSink(temp));
+            is = response.body().byteStream();
+            sink = Sinks.buffer(Sinks.fileSink(temp));
             final byte[] buffer = new byte[BUFFER_SIZE];
             int len;
 
@@ -243,6 +251,17 @@ public class FlashGetDownloader {
             }
 
         } catch (IOException e) {
+            // A read or write that fails midway leaves both streams open, so they are closed here.
+            try {
+                if (is != null) {
+                    is.close();
+                }
+                if (sink != null) {
+                    sink.close();
+                }
+            } catch (IOException closeError) {
+                Logger.error(TAG, closeError);
+            }
             for (final DownloadListener listener : listeners) {
                 listener.onError2(e);
             }

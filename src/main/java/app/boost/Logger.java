@@ -422,13 +422,17 @@ public final class Logger {
 
     /**
      * Nothing is captured or formatted while disabled. The same formatted message and tag go to
-     * both outputs.
+     * both outputs. The caller is kept in shared fields, so it is captured and used under a lock.
      */
     private static void log(LogLevel logLevel, String tag, String msg, Throwable tr) {
         if (enabled) {
-            captureCaller();
-            String tagName = resolveMessage(tag);
-            String message = formatMessage(msg);
+            String tagName;
+            String message;
+            synchronized (Logger.class) {
+                captureCaller();
+                tagName = resolveMessage(tag);
+                message = formatMessage(msg);
+            }
 
             if (systemLogEnabled) {
                 writeSystemLog(logLevel, tagName, message, tr);

@@ -2,6 +2,8 @@ package app.boost;
 
 import backend.BackendServer;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -12,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Random;
 import java.util.concurrent.Callable;
@@ -117,6 +120,28 @@ public class BackendDownloadTest {
         assertEquals("100", recorder.progress);
         assertArrayEquals(data, Files.readAllBytes(new File(dest).toPath()));
         assertFalse(new File(FlashGetDownloader.tempPathOf(dest)).exists());
+    }
+
+    @Test
+    public void wholeFileAnsweringARangeReplacesThePartOnDisk() throws Exception {
+        final byte[] data = "the whole file, sent as a plain 200".getBytes("UTF-8");
+        HttpServer plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        plain.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, data.length);
+            exchange.getResponseBody().write(data);
+            exchange.close();
+        });
+        plain.start();
+        System.setProperty("http.proxyPort", String.valueOf(plain.getAddress().getPort()));
+        String dest = new File(tmp.getRoot(), "apk/plain.apk").getPath();
+        new File(dest).getParentFile().mkdirs();
+        Files.write(new File(FlashGetDownloader.tempPathOf(dest)).toPath(), "the whole".getBytes("UTF-8"));
+        try {
+            new FlashGetDownloader(new DownloadItem("3", URL + "plain.apk", dest, true, null)).start();
+        } finally {
+            plain.stop(0);
+        }
+        assertArrayEquals(data, Files.readAllBytes(new File(dest).toPath()));
     }
 
     @Test

@@ -1,5 +1,7 @@
 package app.boost;
 
+import android.util.Log;
+
 import com.system.framework.utils.AppContext;
 
 import org.junit.After;
@@ -8,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -15,6 +18,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -50,7 +54,9 @@ public class LoggerFileLogTest {
     @Test
     public void errorsReachTheFileThroughInterceptorAndFormatter() throws Exception {
         Logger.info("Tag", "info line");
+        Logger.debug("Tag", "debug line");
         Logger.error("Tag", "error line", new IllegalStateException("boom"));
+        assertEquals(Log.DEBUG, ShadowLog.getLogsForTag("Tag").get(1).type);
         executor.shutdown();
         assertTrue(executor.awaitTermination(5, TimeUnit.SECONDS));
 
