@@ -47,6 +47,19 @@ public class BackendDownloadTest {
         server.stop();
     }
 
+    /** A server, reached as the proxy from here on, that answers every request with 200 and this body. */
+    public static HttpServer serve(final byte[] body) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        return server;
+    }
+
     /** Runs the main looper until the condition holds. */
     static void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 1000 && !condition.call(); i++) {
@@ -124,15 +137,8 @@ public class BackendDownloadTest {
 
     @Test
     public void wholeFileAnsweringARangeReplacesThePartOnDisk() throws Exception {
-        final byte[] data = "the whole file, sent as a plain 200".getBytes("UTF-8");
-        HttpServer plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        plain.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, data.length);
-            exchange.getResponseBody().write(data);
-            exchange.close();
-        });
-        plain.start();
-        System.setProperty("http.proxyPort", String.valueOf(plain.getAddress().getPort()));
+        byte[] data = "the whole file, sent as a plain 200".getBytes("UTF-8");
+        HttpServer plain = serve(data);
         String dest = new File(tmp.getRoot(), "apk/plain.apk").getPath();
         new File(dest).getParentFile().mkdirs();
         Files.write(new File(FlashGetDownloader.tempPathOf(dest)).toPath(), "the whole".getBytes("UTF-8"));

@@ -244,6 +244,9 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
                 Toast.makeText(MainActivity.this,
                         String.format(getString(R.string.app_deleted), model.getAppName()),
                         Toast.LENGTH_SHORT).show();
+            } else {
+                // A slot past the end of the list holds no app, so there is nothing to delete.
+                return;
             }
             // The callback passes the icon through unchanged and appends "+" to the package name,
             // as createShortcut does, but without shrinking the icon.
@@ -701,6 +704,10 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
             ThreadUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // Left before the delay ran out: onDestroy has cleared controller.
+                    if (!isActive()) {
+                        return;
+                    }
                     initAds();
                     initViews();
                     resetUiState();
@@ -744,6 +751,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                intent.putExtra("from_shortcut", false);
             }
         }
     }

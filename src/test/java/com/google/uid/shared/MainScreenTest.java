@@ -1,5 +1,6 @@
 package com.google.uid.shared;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 
 import com.elrozo.virtual.client.core.h;
 import com.elrozo.virtual.os.VEnvironment;
+import com.google.uid.shared.ads.AdMgr;
 import com.google.uid.shared.application.TestSuperBoostApplication;
 import com.google.uid.shared.dualspace.custom.CloneAppDialog;
 import com.google.uid.shared.ui.DragGridView;
@@ -40,6 +42,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -222,6 +225,16 @@ public class MainScreenTest {
     }
 
     @Test
+    public void leavingBeforeTheDelayedStartIsQuiet() throws Exception {
+        app();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ReflectionHelpers.setField(AdMgr.getInstance(), "initialized", false);
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        idle(500);
+        assertFalse(AdMgr.getInstance().isInitialized());
+    }
+
+    @Test
     public void cleanShowsTheResultAndItsCooldown() throws Exception {
         start("com.example.chat", true);
         File junk = new File(VEnvironment.getUserDataDirectory(0), "com.example.chat/cache/junk");
@@ -298,6 +311,12 @@ public class MainScreenTest {
         AlertDialog denied = (AlertDialog) ShadowDialog.getLatestDialog();
         denied.getButton(Dialog.BUTTON_POSITIVE).performClick();
         idle(10);
+        String[] both = {read[0], Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(both[1], true);
+        activity.onRequestPermissionsResult(1000, both, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        denied.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        idle(10);
+        assertArrayEquals(both, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(read[0], false);
         activity.onRequestPermissionsResult(1000, read, new int[]{PackageManager.PERMISSION_DENIED});
         assertTrue(denied.isShowing());

@@ -451,6 +451,10 @@ public class AdUnitImpl extends AdProvider {
                 Logger.debug("AdMgr", buildCacheKey("admob_native_done"));
                 if (nativeAdHolder == null) {
                     nativeAdHolder = new NativeAdHolder(ad, isAppInstall);
+                } else if (!nativeAdHolder.shown) {
+                    // Never rendered, so not on screen: it is released and the backup stays.
+                    nativeAdHolder.destroy();
+                    nativeAdHolder = new NativeAdHolder(ad, isAppInstall);
                 } else {
                     // The current ad becomes the backup instead of being destroyed, since it may
                     // be the one on screen.

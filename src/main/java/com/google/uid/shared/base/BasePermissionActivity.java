@@ -32,6 +32,8 @@ public abstract class BasePermissionActivity extends BaseActivity {
 
     private PermissionRequestDialog rationaleDialog;
     private AlertDialog deniedDialog;
+    /** The permissions of the request the denied dialog answers; its retry asks for these. */
+    private String[] deniedPermissions;
 
     private boolean requesting;
 
@@ -61,8 +63,9 @@ public abstract class BasePermissionActivity extends BaseActivity {
      * 显示系统权限被拒绝弹框
      */
     private void showDeniedDialog(final String[] permissions) {
-        // The dialog is built only once. It keeps the permissions array captured at that time; its
-        // message is set anew each time it shows.
+        // The dialog is built only once. Its message and the permissions its retry asks for are
+        // set anew each time it shows.
+        deniedPermissions = permissions;
         PermissionDialogInfo dialogInfo = PermissionUtils2.buildPermissionDialog(this, permissionResults);
         if (deniedDialog == null) {
             deniedDialog = new AlertDialog.Builder(this, R.style.RequestPermissionDialogTheme)
@@ -82,7 +85,7 @@ public abstract class BasePermissionActivity extends BaseActivity {
                                 PermissionUtils.openAppSettings(BasePermissionActivity.this);
                                 onDone();
                             } else {
-                                requestSystemPermissions(permissions);
+                                requestSystemPermissions(deniedPermissions);
                             }
                         }
                     })
@@ -215,8 +218,8 @@ public abstract class BasePermissionActivity extends BaseActivity {
                 requestPermissionsWithCallback(permissions, new PermissionCallback() {
                     @Override
                     public void onResult(Map<String, Integer> resultMap) {
-                        // Any granted permission finishes the activity. Otherwise
-                        // onPermissionsGranted runs.
+                        // Any permission still denied finishes the activity (hasAnyGranted
+                        // looks for one that is not granted). Otherwise onPermissionsGranted runs.
                         if (PermissionUtils2.hasAnyGranted(resultMap)) {
                             finish();
                         } else {

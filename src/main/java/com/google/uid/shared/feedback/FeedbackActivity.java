@@ -83,9 +83,9 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
 		public Void onResult(JSONObject result) {
 			if (!isFinishing()) {
 				hideLoading();
-				// Only the presence of the "errno" key decides success, and its value is not
-				// examined. A null or key-less response counts as a failure.
-				if (result != null && result.has("errno")) {
+				// Only an "errno" of 0 is success. A null or key-less response, or any other
+				// errno, counts as a failure.
+				if (result != null && result.has("errno") && result.optInt("errno") == 0) {
 					Toast.makeText(SuperBoostApplication.getInstance(), getString(R.string.feedback_suc), Toast.LENGTH_SHORT).show();
 					finish();
 				} else {

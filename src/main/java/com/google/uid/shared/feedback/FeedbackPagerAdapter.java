@@ -43,6 +43,7 @@ public class FeedbackPagerAdapter extends PagerAdapter {
 		} else {
 			pageCount = items.size() / PAGE_SIZE + 1;
 		}
+		pages.clear();
 		for (int i = 0; i < pageCount; i++) {
 			GridView grid = (GridView) LayoutInflater.from(context).inflate(R.layout.feedback_grid_view, null);
 			FeedbackGridAdapter adapter = new FeedbackGridAdapter(items, i);

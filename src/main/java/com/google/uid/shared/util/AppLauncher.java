@@ -24,7 +24,7 @@ public class AppLauncher {
      */
     public static void openStoreOrUrl(final Context context, final String url) {
         // Only a missing Play Store app triggers the plain ACTION_VIEW fallback. Any other
-        // exception is printed, and nothing opens.
+        // exception, or a fallback that no app takes, is printed, and nothing opens.
         try {
             final Uri uri = Uri.parse(url);
             Intent i2 = new Intent(Intent.ACTION_VIEW, uri);
@@ -38,7 +38,11 @@ public class AppLauncher {
             Intent i2 = new Intent(Intent.ACTION_VIEW, uri);
             i2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            context.startActivity(i2);
+            try {
+                context.startActivity(i2);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

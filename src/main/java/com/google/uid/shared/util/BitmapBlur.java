@@ -37,6 +37,10 @@ public class BitmapBlur {
             theIntrinsic.setInput(tmpIn);
             theIntrinsic.forEach(tmpOut);
             tmpOut.copyTo(output);
+            tmpIn.destroy();
+            tmpOut.destroy();
+            theIntrinsic.destroy();
+            rs.destroy();
             bm = output;
         } catch (Throwable e) {
             Logger.warn(e);

@@ -136,7 +136,7 @@ public class BitmapUtils {
         src.compress(Bitmap.CompressFormat.JPEG, 50, baos);
         if ((baos.toByteArray().length / 1024) > 1024) {
             baos.reset();
-            src.compress(Bitmap.CompressFormat.JPEG, 80, baos);
+            src.compress(Bitmap.CompressFormat.JPEG, 40, baos);
         }
         ByteArrayInputStream bais = new ByteArrayInputStream(baos.toByteArray());
         BitmapFactory.Options options = new BitmapFactory.Options();

@@ -158,9 +158,9 @@ public class CpuHelper {
                 List<String> partList = normalized.get(3);
                 List<String> revisionList = normalized.get(4);
 
-                // A single implementer line, or lists of unequal length, go to the single-entry
+                // One implementer line or none, or lists of unequal length, go to the single-entry
                 // branch. An empty list there throws, which ends in the count-only fallback.
-                if (consistent && implementerList.size() != 1) {
+                if (consistent && implementerList.size() > 1) {
                     List<CpuCoreEntry> entries = new ArrayList<>();
                     for (int i = 0; i < partList.size(); ++i) {
                         CpuCoreEntry entry = new CpuCoreEntry();

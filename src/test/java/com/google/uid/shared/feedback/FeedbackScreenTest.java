@@ -16,7 +16,10 @@ import android.widget.GridView;
 
 import com.google.uid.shared.R;
 
+import app.boost.BackendDownloadTest;
 import backend.BackendServer;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,6 +81,22 @@ public class FeedbackScreenTest {
         assertEquals(app.getString(R.string.feedback_suc), ShadowToast.getTextOfLatestToast());
         String log = new String(Files.readAllBytes(records.toPath()), "UTF-8");
         assertTrue(log, log.contains("feedback ") && log.contains(TEXT) && log.contains("me@example.com"));
+    }
+
+    @Test
+    public void feedbackTheServerRejectsStaysOnTheScreen() throws Exception {
+        HttpServer refusing = BackendDownloadTest.serve("{\"errno\":1}".getBytes("UTF-8"));
+        try {
+            FeedbackActivity activity = fill(TEXT, "me@example.com");
+            for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(10);
+            }
+            assertEquals(app.getString(R.string.feedback_fail), ShadowToast.getTextOfLatestToast());
+            assertFalse(activity.isFinishing());
+        } finally {
+            refusing.stop(0);
+        }
     }
 
     @Test

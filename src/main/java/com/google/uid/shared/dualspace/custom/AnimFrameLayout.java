@@ -54,6 +54,7 @@ public class AnimFrameLayout extends FrameLayout {
             // ACTION_DOWN. getChildAt returns null when there are fewer than two children, so this
             // layout needs at least two.
             case 0:
+                this.touchedOutside = false;
                 this.targetView = getChildAt(1);
                 this.targetView.getHitRect(this.hitRect);
                 if (!isInsideHitRect((int) motionEvent.getX(), (int) motionEvent.getY())) {

@@ -19,6 +19,8 @@ public abstract class BaseViewAnimator {
     protected long duration = 200;
     private Interpolator interpolator;
     private AnimationListener listener;
+    /** The set is reused, so the forwarding listener is added on the first run only. */
+    private boolean listenerAdded;
     private long startDelay;
 
     public interface AnimationListener {
@@ -67,7 +69,8 @@ public abstract class BaseViewAnimator {
         if (this.startDelay >0) {
             this.animator.setStartDelay(this.startDelay);
         }
-        if (this.listener != null) {
+        if (this.listener != null && !this.listenerAdded) {
+            this.listenerAdded = true;
             // Forwards all four callbacks unchanged to the AnimationListener.
             this.animator.addListener(new Animator.AnimatorListener() {
                 public void onAnimationStart(Animator animator) {

@@ -227,6 +227,7 @@ public class FiveStarActivity extends BaseActivity {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    dialog.dismiss();
                     finish();
                 }
             }, FINISH_DELAY_MS);
