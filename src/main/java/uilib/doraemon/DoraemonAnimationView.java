@@ -216,9 +216,10 @@ public class DoraemonAnimationView
   protected void onAttachedToWindow()
   {
     super.onAttachedToWindow();
-    // Playback restarts only when both flags are true; resumeOnAttach is set when the view was
-    // detached while animating.
-    if ((playOnAttach) && (resumeOnAttach)) {
+    // Playback restarts when either flag is true; resumeOnAttach is set when the view was
+    // detached while animating, and is used once.
+    if ((playOnAttach) || (resumeOnAttach)) {
+      resumeOnAttach = false;
       playAnimation();
     }
   }

@@ -121,12 +121,13 @@ public class MediaController
   {
     if (mediaPlayer.isPlaying())
     {
-      // Only a pause through this toggle sets the flag; nothing here clears it.
+      // A pause through this toggle sets the flag; playing again clears it.
       pausedByUser = true;
       mediaPlayer.pause();
     }
     else
     {
+      pausedByUser = false;
       mediaPlayer.start();
     }
     updatePausePlayIcon();
@@ -290,6 +291,7 @@ public class MediaController
     {
       if ((i != 0) && (!mediaPlayer.isPlaying()))
       {
+        pausedByUser = false;
         mediaPlayer.start();
         updatePausePlayIcon();
         show(10000);

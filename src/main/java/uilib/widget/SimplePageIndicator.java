@@ -96,5 +96,8 @@ public class SimplePageIndicator
     // changes are not reflected.
     mCount = viewPager.getAdapter().getCount();
     currentPage = 0;
+    // The width depends on the count, so the view is measured and drawn again.
+    requestLayout();
+    invalidate();
   }
 }

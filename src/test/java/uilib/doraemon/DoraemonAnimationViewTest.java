@@ -32,5 +32,8 @@ public class DoraemonAnimationViewTest {
         root.removeView(view);
         assertFalse(view.isAnimating());
         assertEquals(0.25f, view.getProgress(), 0f);
+
+        root.addView(view);
+        assertTrue(view.isAnimating());
     }
 }

@@ -34,7 +34,9 @@ public class UilibWidgetTest {
         });
         SimplePageIndicator indicator = new SimplePageIndicator(RuntimeEnvironment.getApplication());
         indicator.setIndicatorColor(Color.BLUE, Color.RED);
+        indicator.layout(0, 0, 0, 0); // laid out before the pager came
         indicator.setViewPager(pager);
+        assertTrue(indicator.isLayoutRequested());
         indicator.measure(0, 0);
         indicator.layout(0, 0, indicator.getMeasuredWidth(), indicator.getMeasuredHeight());
         assertEquals(3 * 16 - 10, indicator.getMeasuredWidth()); // 6 px dots, 10 px apart at mdpi

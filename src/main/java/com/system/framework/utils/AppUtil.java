@@ -336,10 +336,9 @@ public class AppUtil {
 		if (channel == null) {
 			channel = "";
 			String path = AppContext.getApp().getPackageCodePath();
-			try {
+			try (ZipFile zip = new ZipFile(path)) {
 				// The APK entry META-INF/CHANNEL takes priority, with its newlines stripped. The
 				// manifest meta-data "channel" is only consulted when that yields nothing.
-				ZipFile zip = new ZipFile(path);
 				InputStream in = zip.getInputStream(new ZipEntry(CHANNEL_FILE));
 				channel = IoUtil.readString(in);
 				channel = channel.replaceAll("\n", "");
@@ -350,11 +349,12 @@ public class AppUtil {
 			if (TextUtils.isEmpty(channel)) {
 				try {
 					ApplicationInfo info = AppContext.getContext().getPackageManager().getApplicationInfo(AppContext.getContext().getPackageName(), PackageManager.GET_META_DATA);
-					channel = info.metaData.getString("channel");
+					// A manifest with no meta-data at all has no bundle.
+					channel = info.metaData == null ? null : info.metaData.getString("channel");
 				} catch (NameNotFoundException e) {
 					e.printStackTrace();
 				}
-				// Guarantees a non-null result when the meta-data key is absent.
+				// Guarantees a non-null result when the meta-data or its key is absent.
 				if (channel == null) {
 					channel = "";
 				}

@@ -287,8 +287,9 @@ public class BatteryUtil {
 			BatteryManager bm = (BatteryManager) AppContext.getContext().getSystemService(Context.BATTERY_SERVICE);
 			long intProperty = (long) bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_AVERAGE);
 			curAverage = scaleDown(intProperty);
-			// A zero from BatteryManager falls through to the uevent keys.
-			if (curAverage != 0) {
+			// A zero from BatteryManager, or Integer.MIN_VALUE for an unsupported property, falls
+			// through to the uevent keys.
+			if (curAverage != 0 && intProperty != Integer.MIN_VALUE) {
 				return curAverage;
 			}
 		}

@@ -39,5 +39,8 @@ public class AppUtilTest {
         pm.installPackage(other);
         assertTrue(AppUtil.isApplicationInstalled("com.example.other"));
         assertFalse(AppUtil.isApplicationInstalled("com.example.missing"));
+
+        AppUtil.channel = null;
+        assertEquals("", AppUtil.getChannel()); // no channel entry in the APK, no meta-data in the manifest
     }
 }

@@ -18,20 +18,24 @@ final class BrowserView$3
   
   /**
    * Returning true here and in the two handlers below marks each JS dialog as handled, so WebView
-   * shows none of its own.
+   * shows none of its own. Each is answered at once, as a dismissed dialog, so the page's script
+   * goes on: the alert is confirmed, the confirm and the prompt are cancelled.
    */
   public final boolean onJsAlert(WebView paramWebView, String paramString1, String paramString2, JsResult paramJsResult)
   {
+    paramJsResult.confirm();
     return true;
   }
   
   public final boolean onJsConfirm(WebView paramWebView, String paramString1, String paramString2, JsResult paramJsResult)
   {
+    paramJsResult.cancel();
     return true;
   }
   
   public final boolean onJsPrompt(WebView paramWebView, String paramString1, String paramString2, String paramString3, JsPromptResult paramJsPromptResult)
   {
+    paramJsPromptResult.cancel();
     return true;
   }
   
