@@ -582,10 +582,12 @@ public class AppListManager {
 
     public synchronized void persistInstalledApps() {
         List info = new ArrayList<>();
-        for (int i = 0; i < appList.size(); ++i) {
-            AppItemModel app = appList.get(i);
-            if (app.installed) {
-                info.add(app.getSerialInfo());
+        synchronized (appList) {
+            for (int i = 0; i < appList.size(); ++i) {
+                AppItemModel app = appList.get(i);
+                if (app.installed) {
+                    info.add(app.getSerialInfo());
+                }
             }
         }
 
