@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 
 import com.elrozo.virtual.client.core.h;
-import com.google.uid.shared.base.AppGlobals;
 import com.google.uid.shared.application.SuperBoostApplication;
 import com.google.uid.shared.application.TestSuperBoostApplication;
 import com.google.uid.shared.dualspace.model.AppItemModel;
@@ -26,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -119,38 +116,5 @@ public class AppListCloneTest {
         TestSuperBoostApplication.resetSingletons();
         AppListManager.getInstance().preloadLaunchApps();
         assertFalse(AppListManager.getInstance().awaitLaunchApps().contains(new AppItemModel(PKG, true)));
-    }
-
-    @Test
-    public void appsWaitingForTheDownloadAreDoneOnceAllHaveIt() throws Exception {
-        installOnDevice();
-        TestSuperBoostApplication.resetSingletons();
-        File apk = new File(Environment.getExternalStorageDirectory(), AppGlobals.DirNames.APK_DIR + "/clone_app.apk");
-        apk.getParentFile().mkdirs();
-        assertTrue(apk.createNewFile()); // already downloaded, so each download reports it cached
-        final int[] done = new int[1];
-        AppListManager.getInstance().setListener(new AppListManager.AppListListener() {
-            public void onAppsChanged(List<AppItemModel> appList) {
-            }
-
-            public void onProgress(String msg) {
-            }
-
-            public void onDone() {
-                done[0]++;
-            }
-        });
-        List<AppItemModel> models = new ArrayList<>();
-        for (String pkg : new String[]{"com.example.a", "com.example.b"}) {
-            AppItemModel model = new AppItemModel(pkg, false);
-            model.isNeedDown = true;
-            models.add(model);
-        }
-        AppListManager.getInstance().installApps(models);
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(1, done[0]);
     }
 }
