@@ -4,7 +4,7 @@ import com.elrozo.virtual.client.ClientCore;
 
 import java.lang.reflect.Constructor;
 
-import app.boost.tf;
+import app.boost.Reflect;
 
 /**
  * Reflective handle on the Facebook SDK's com.facebook.ads.InterstitialAd. The SDK ships with the
@@ -60,7 +60,7 @@ final class InterstitialAd {
 
         /** Calls the method on an InterstitialAd and returns its result. */
         public Object call(Object receiver, Object... args) {
-            return tf.a(receiver).a(name, args).a();
+            return Reflect.on(receiver).call(name, args).get();
         }
     }
 }

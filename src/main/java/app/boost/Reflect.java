@@ -7,31 +7,31 @@ import java.lang.reflect.Method;
  * Reflection helper: wraps an object and calls its methods by name, private classes included.
  * Failures are thrown as unchecked exceptions.
  */
-public class tf {
+public class Reflect {
 
     private final Object object;
 
-    private tf(Object object) {
+    private Reflect(Object object) {
         this.object = object;
     }
 
     /** Wraps an object. */
-    public static tf a(Object target) {
-        return new tf(target);
+    public static Reflect on(Object target) {
+        return new Reflect(target);
     }
 
     /**
      * Calls the method of that name whose parameters take the arguments (a null array is no
      * argument) and wraps its result.
      */
-    public tf a(String methodName, Object... args) {
+    public Reflect call(String methodName, Object... args) {
         Object[] values = args == null ? new Object[0] : args;
         for (Class<?> type = object.getClass(); type != null; type = type.getSuperclass()) {
             for (Method method : type.getDeclaredMethods()) {
                 if (method.getName().equals(methodName) && accepts(method.getParameterTypes(), values)) {
                     method.setAccessible(true);
                     try {
-                        return new tf(method.invoke(object, values));
+                        return new Reflect(method.invoke(object, values));
                     } catch (InvocationTargetException e) {
                         throw new RuntimeException(e.getCause());
                     } catch (IllegalAccessException e) {
@@ -44,13 +44,13 @@ public class tf {
     }
 
     /** Calls a method without arguments and wraps its result. */
-    public tf e(String methodName) {
-        return a(methodName, new Object[0]);
+    public Reflect call(String methodName) {
+        return call(methodName, new Object[0]);
     }
 
     /** The wrapped object. */
     @SuppressWarnings("unchecked")
-    public <T> T a() {
+    public <T> T get() {
         return (T) object;
     }
 
