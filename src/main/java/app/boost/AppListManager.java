@@ -403,7 +403,7 @@ public class AppListManager {
                     }
                     if (model.isNeedDown) {
                         pending.incrementAndGet();
-                        DownloadManager2.getInstance().startDownload(new DownloadManager.DownloadCallback() {
+                        CloneApkDownloader.getInstance().startDownload(new DownloadManager.DownloadCallback() {
                             @Override
                             public void onStart() {
                             }

@@ -39,7 +39,7 @@ import app.boost.AppPrefs;
 import app.boost.CacheCleaner;
 import app.boost.ClearConfig;
 import app.boost.DownloadManager;
-import app.boost.DownloadManager2;
+import app.boost.CloneApkDownloader;
 import app.boost.FeatureRouter;
 import app.boost.HttpClient;
 import app.boost.JunkCleaner;
@@ -139,7 +139,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
                     installing = true;
                     controller.showUpdating(app.getAppName(), "");
 
-                    DownloadManager2.getInstance().downloadApp(new DownloadManager.DownloadCallback() {
+                    CloneApkDownloader.getInstance().downloadApp(new DownloadManager.DownloadCallback() {
                         @Override
                         public void onStart() {
                         }
@@ -446,7 +446,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
         installing = true;
         controller.showUpdating(app.getAppName(), "");
 
-        DownloadManager2.getInstance().downloadApp(new DownloadManager.DownloadCallback() {
+        CloneApkDownloader.getInstance().downloadApp(new DownloadManager.DownloadCallback() {
             @Override
             public void onStart() {
             }

@@ -9,12 +9,12 @@ import java.io.File;
 /**
  * Downloads the one APK that the apps needing a download are cloned from, into superboost/apk.
  */
-public class DownloadManager2 {
+public class CloneApkDownloader {
     private static final String APK_NAME = "clone_app.apk";
     private static final String APK_URL = "http://apse.s.examplevendor.example/download/" + APK_NAME;
-    private static final DownloadManager2 INSTANCE = new DownloadManager2();
+    private static final CloneApkDownloader INSTANCE = new CloneApkDownloader();
 
-    public static DownloadManager2 getInstance() {
+    public static CloneApkDownloader getInstance() {
         return INSTANCE;
     }
 
