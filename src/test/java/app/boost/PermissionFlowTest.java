@@ -53,31 +53,31 @@ public class PermissionFlowTest {
         assertFalse(PermissionUtils.hasStoragePermissions());
         setGranted(app, false, true);
         assertFalse(PermissionUtils.hasStoragePermissions());
-        assertFalse(PermissionUtils2.checkPermissions(PermissionUtils2.REQUIRED_PERMISSIONS.toArray(new String[0])));
+        assertFalse(PermissionUtils.checkPermissions(PermissionUtils.REQUIRED_PERMISSIONS.toArray(new String[0])));
         setGranted(app, true, true);
         assertTrue(PermissionUtils.hasStoragePermissions());
-        assertTrue(PermissionUtils2.checkPermissions(PermissionUtils2.REQUIRED_PERMISSIONS.toArray(new String[0])));
+        assertTrue(PermissionUtils.checkPermissions(PermissionUtils.REQUIRED_PERMISSIONS.toArray(new String[0])));
     }
 
     @Test
     public void deniedDialogAddsTheSettingsRouteOnlyForNeverAsk() {
         Map<String, Integer> results = new HashMap<>();
-        results.put(Manifest.permission.READ_EXTERNAL_STORAGE, PermissionUtils2.STATUS_DENIED);
-        PermissionDialogInfo denied = PermissionUtils2.buildPermissionDialog(app, results);
+        results.put(Manifest.permission.READ_EXTERNAL_STORAGE, PermissionUtils.STATUS_DENIED);
+        PermissionDialogInfo denied = PermissionUtils.buildPermissionDialog(app, results);
         assertEquals(app.getString(com.google.uid.shared.R.string.permission_request_result_desc), denied.message);
         assertEquals(app.getString(com.google.uid.shared.R.string.permission_request_result_ok), denied.positiveText);
 
-        results.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, PermissionUtils2.STATUS_NEVER_ASK);
-        PermissionDialogInfo neverAsk = PermissionUtils2.buildPermissionDialog(app, results);
+        results.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, PermissionUtils.STATUS_NEVER_ASK);
+        PermissionDialogInfo neverAsk = PermissionUtils.buildPermissionDialog(app, results);
         assertEquals(denied.message + "\n" + app.getString(com.google.uid.shared.R.string.permission_request_result_setting_route), neverAsk.message);
     }
 
     @Test
     public void requestedFlagIsSetOnce() {
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        assertFalse(PermissionUtils2.isPermissionRequested(perms));
-        PermissionUtils2.clearPermissionRequestedFlag();
-        assertTrue(PermissionUtils2.isPermissionRequested(perms));
-        assertFalse(PermissionUtils2.isPermissionRequested(new String[0]));
+        assertFalse(PermissionUtils.isPermissionRequested(perms));
+        PermissionUtils.clearPermissionRequestedFlag();
+        assertTrue(PermissionUtils.isPermissionRequested(perms));
+        assertFalse(PermissionUtils.isPermissionRequested(new String[0]));
     }
 }

@@ -13,7 +13,6 @@ import app.boost.AppPrefs;
 import app.boost.Logger;
 import app.boost.PermissionDialogInfo;
 import app.boost.PermissionUtils;
-import app.boost.PermissionUtils2;
 
 import com.google.uid.shared.R;
 import com.google.uid.shared.ui.PermissionRequestDialog;
@@ -66,7 +65,7 @@ public abstract class BasePermissionActivity extends BaseActivity {
         // The dialog is built only once. Its message and the permissions its retry asks for are
         // set anew each time it shows.
         deniedPermissions = permissions;
-        PermissionDialogInfo dialogInfo = PermissionUtils2.buildPermissionDialog(this, permissionResults);
+        PermissionDialogInfo dialogInfo = PermissionUtils.buildPermissionDialog(this, permissionResults);
         if (deniedDialog == null) {
             deniedDialog = new AlertDialog.Builder(this, R.style.RequestPermissionDialogTheme)
                     .setMessage(dialogInfo.message)
@@ -81,7 +80,7 @@ public abstract class BasePermissionActivity extends BaseActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             // The settings route ends the flow. Otherwise the system is asked
                             // again.
-                            if (PermissionUtils2.hasNeverAskAgain(permissionResults)) {
+                            if (PermissionUtils.hasNeverAskAgain(permissionResults)) {
                                 PermissionUtils.openAppSettings(BasePermissionActivity.this);
                                 onDone();
                             } else {
@@ -106,7 +105,7 @@ public abstract class BasePermissionActivity extends BaseActivity {
             rationaleDialog.setOkListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PermissionUtils2.clearPermissionRequestedFlag();
+                    PermissionUtils.clearPermissionRequestedFlag();
                     if (rationaleDialog.isShowing()) {
                         rationaleDialog.dismiss();
                     }
@@ -152,7 +151,7 @@ public abstract class BasePermissionActivity extends BaseActivity {
                 if (!checkPermissionStates(permissions)) {
                     // Permissions that were already requested go straight to the system dialog,
                     // without the explanation.
-                    if (PermissionUtils2.isPermissionRequested(permissions)) {
+                    if (PermissionUtils.isPermissionRequested(permissions)) {
                         requestSystemPermissions(permissions);
                     } else {
                         showRationaleDialog(permissions);
@@ -211,8 +210,8 @@ public abstract class BasePermissionActivity extends BaseActivity {
      */
     protected void ensureAllPermissions() {
         if (Build.VERSION.SDK_INT >= 23) {
-            String[] permissions = PermissionUtils2.REQUIRED_PERMISSIONS.toArray(new String[PermissionUtils2.REQUIRED_PERMISSIONS.size()]);
-            if (PermissionUtils2.checkPermissions(permissions)) {
+            String[] permissions = PermissionUtils.REQUIRED_PERMISSIONS.toArray(new String[PermissionUtils.REQUIRED_PERMISSIONS.size()]);
+            if (PermissionUtils.checkPermissions(permissions)) {
                 onPermissionsGranted();
             } else {
                 requestPermissionsWithCallback(permissions, new PermissionCallback() {
@@ -220,7 +219,7 @@ public abstract class BasePermissionActivity extends BaseActivity {
                     public void onResult(Map<String, Integer> resultMap) {
                         // Any permission still denied finishes the activity (hasAnyGranted
                         // looks for one that is not granted). Otherwise onPermissionsGranted runs.
-                        if (PermissionUtils2.hasAnyGranted(resultMap)) {
+                        if (PermissionUtils.hasAnyGranted(resultMap)) {
                             finish();
                         } else {
                             onPermissionsGranted();
