@@ -140,7 +140,7 @@ public class PermissionUtils {
     /**
      * 设置权限已请求的标识
      */
-    public static void clearPermissionRequestedFlag() {
+    public static void setPermissionRequestedFlag() {
         // Sets the flag to true, after which isPermissionRequested returns true for any non-empty
         // array.
         AppPrefs.setFlagTrue(REQUESTED_FLAG_KEY);
@@ -182,7 +182,7 @@ public class PermissionUtils {
      *
      * @param permissions 权限结果集合Map的key为权限的标识，value为权限的授权情况
      */
-    public static boolean hasAnyGranted(Map permissions) {
+    public static boolean hasAnyDenied(Map permissions) {
         if(permissions != null) {
             Iterator it = permissions.keySet().iterator();
             while (it.hasNext()) {

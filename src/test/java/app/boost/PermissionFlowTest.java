@@ -76,7 +76,7 @@ public class PermissionFlowTest {
     public void requestedFlagIsSetOnce() {
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         assertFalse(PermissionUtils.isPermissionRequested(perms));
-        PermissionUtils.clearPermissionRequestedFlag();
+        PermissionUtils.setPermissionRequestedFlag();
         assertTrue(PermissionUtils.isPermissionRequested(perms));
         assertFalse(PermissionUtils.isPermissionRequested(new String[0]));
     }

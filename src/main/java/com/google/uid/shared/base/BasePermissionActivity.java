@@ -105,7 +105,7 @@ public abstract class BasePermissionActivity extends BaseActivity {
             rationaleDialog.setOkListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PermissionUtils.clearPermissionRequestedFlag();
+                    PermissionUtils.setPermissionRequestedFlag();
                     if (rationaleDialog.isShowing()) {
                         rationaleDialog.dismiss();
                     }
@@ -217,9 +217,9 @@ public abstract class BasePermissionActivity extends BaseActivity {
                 requestPermissionsWithCallback(permissions, new PermissionCallback() {
                     @Override
                     public void onResult(Map<String, Integer> resultMap) {
-                        // Any permission still denied finishes the activity (hasAnyGranted
+                        // Any permission still denied finishes the activity (hasAnyDenied
                         // looks for one that is not granted). Otherwise onPermissionsGranted runs.
-                        if (PermissionUtils.hasAnyGranted(resultMap)) {
+                        if (PermissionUtils.hasAnyDenied(resultMap)) {
                             finish();
                         } else {
                             onPermissionsGranted();
