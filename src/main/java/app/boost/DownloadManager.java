@@ -52,7 +52,7 @@ public class DownloadManager {
                     private int percent = -1;
 
                     @Override
-                    public void onStart2() {
+                    public void onStart() {
                         post(item, new Runnable() {
                             @Override
                             public void run() {
@@ -77,7 +77,7 @@ public class DownloadManager {
                     }
 
                     @Override
-                    public void onError2(Throwable e) {
+                    public void onError(Throwable e) {
                         post(item, new Runnable() {
                             @Override
                             public void run() {
@@ -87,7 +87,7 @@ public class DownloadManager {
                     }
 
                     @Override
-                    public void onDone2() {
+                    public void onDone() {
                         post(item, new Runnable() {
                             @Override
                             public void run() {

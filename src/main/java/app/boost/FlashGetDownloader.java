@@ -28,7 +28,7 @@ public class FlashGetDownloader {
 
     DownloadListener listener = new DownloadListener() {
         @Override
-        public void onStart2() {
+        public void onStart() {
             Logger.debug(TAG, new Object[]{"onStart() called " + item.itemId});
         }
 
@@ -37,12 +37,12 @@ public class FlashGetDownloader {
         }
 
         @Override
-        public void onError2(final Throwable e) {
+        public void onError(final Throwable e) {
             Logger.debug(TAG, new Object[]{"onError() called with: e = [" + Log.getStackTraceString(e) + "]" + item.itemId});
         }
 
         @Override
-        public void onDone2() {
+        public void onDone() {
             Logger.debug(TAG, new Object[]{"onDone() called " + item.itemId});
         }
     };
@@ -117,7 +117,7 @@ public class FlashGetDownloader {
         if (dest.exists()) {
             // 已完整下完
             for (final DownloadListener listener : listeners) {
-                listener.onDone2();
+                listener.onDone();
             }
             resetState();
             return;
@@ -139,7 +139,7 @@ public class FlashGetDownloader {
                 Logger.debug(TAG, "created:  dest  :: " + temp.createNewFile() + "  " + temp);
             } catch (IOException e) {
                 for (final DownloadListener listener : listeners) {
-                    listener.onError2(e);
+                    listener.onError(e);
                 }
                 resetState();
                 return;
@@ -147,7 +147,7 @@ public class FlashGetDownloader {
         }
 
         for (final DownloadListener listener : listeners) {
-            listener.onStart2();
+            listener.onStart();
         }
 
         for (final DownloadListener listener : listeners) {
@@ -218,7 +218,7 @@ public class FlashGetDownloader {
                     final RuntimeException ex = removeRequested ? new FileRemovedException(
                             "download file was removed") : new UserAbortException("download was aborted by user");
                     for (final DownloadListener listener : listeners) {
-                        listener.onError2(ex);
+                        listener.onError(ex);
                     }
                     try {
                         is.close();
@@ -247,7 +247,7 @@ public class FlashGetDownloader {
             temp.delete();
 
             for (final DownloadListener listener : listeners) {
-                listener.onDone2();
+                listener.onDone();
             }
 
         } catch (IOException e) {
@@ -263,7 +263,7 @@ public class FlashGetDownloader {
                 Logger.error(TAG, closeError);
             }
             for (final DownloadListener listener : listeners) {
-                listener.onError2(e);
+                listener.onError(e);
             }
 
         } finally {
@@ -286,12 +286,12 @@ public class FlashGetDownloader {
     }
 
     public interface DownloadListener {
-        void onStart2();
+        void onStart();
 
         void onProgress(float progress);
 
-        void onError2(final Throwable e);
+        void onError(final Throwable e);
 
-        void onDone2();
+        void onDone();
     }
 }

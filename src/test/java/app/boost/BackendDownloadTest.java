@@ -103,7 +103,7 @@ public class BackendDownloadTest {
 
         final FlashGetDownloader first = new FlashGetDownloader(new DownloadItem("1", URL + "clone.apk", dest, true, null));
         first.addListener(new FlashGetDownloader.DownloadListener() {
-            public void onStart2() {
+            public void onStart() {
             }
 
             public void onProgress(float progress) {
@@ -112,10 +112,10 @@ public class BackendDownloadTest {
                 }
             }
 
-            public void onError2(Throwable e) {
+            public void onError(Throwable e) {
             }
 
-            public void onDone2() {
+            public void onDone() {
             }
         });
         first.start();
