@@ -542,7 +542,7 @@ public class AppListManager {
                         RecommendAppManager.getInstance().addDeletedPackage(app.pkgName);
                     }
 
-                    CacheCleaner.getInstance().clearCache(app.getPackageName());
+                    CloneManager.getInstance().clearCache(app.getPackageName());
                     notifyListener();
                     StatisticsManager.getInstance().sendStatistics("uninstall_vapp", app.getPackageName(), false);
                 }

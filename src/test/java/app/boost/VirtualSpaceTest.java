@@ -38,7 +38,7 @@ public class VirtualSpaceTest {
         app = RuntimeEnvironment.getApplication();
         apk = new File(TestSuperBoostApplication.installHostApp(app, PKG, 3));
         AppContext.init(app);
-        CacheCleaner.getInstance().init(app);
+        CloneManager.getInstance().init(app);
     }
 
     /** Runs the main looper until the callback has come, or 5 s have passed. */
@@ -50,10 +50,10 @@ public class VirtualSpaceTest {
         return called[0];
     }
 
-    /** Installs through CacheCleaner; true when onSuccess came on the main thread. */
+    /** Installs through CloneManager; true when onSuccess came on the main thread. */
     private static boolean install(String path, boolean update) throws InterruptedException {
         final boolean[] called = new boolean[1], ok = new boolean[1];
-        CacheCleaner.getInstance().installApk(path, update, new CacheCleaner.InstallCallback() {
+        CloneManager.getInstance().installApk(path, update, new CloneManager.InstallCallback() {
             public void onSuccess() {
                 ok[0] = Looper.myLooper() == Looper.getMainLooper();
                 called[0] = true;
@@ -69,16 +69,16 @@ public class VirtualSpaceTest {
 
     @Test
     public void cloneIsKeptAfterARestartAndRemovedWithItsData() throws Exception {
-        assertTrue(CacheCleaner.getInstance().needsDownload("com.example.absent"));
+        assertTrue(CloneManager.getInstance().needsDownload("com.example.absent"));
         assertTrue(install(apk.getPath(), false));
-        CacheCleaner.getInstance().init(app);
+        CloneManager.getInstance().init(app);
         assertTrue(h.b().j(PKG));
-        assertFalse(CacheCleaner.getInstance().hasUpdate(PKG));
+        assertFalse(CloneManager.getInstance().hasUpdate(PKG));
         File data = new File(VEnvironment.getUserDataDirectory(0), PKG);
         assertTrue(new File(data, "cache").isDirectory());
 
-        CacheCleaner.getInstance().clearCache(PKG);
-        CacheCleaner.getInstance().init(app);
+        CloneManager.getInstance().clearCache(PKG);
+        CloneManager.getInstance().init(app);
         assertFalse(h.b().j(PKG));
         assertFalse(data.exists());
     }
@@ -89,16 +89,16 @@ public class VirtualSpaceTest {
         PackageInfo newer = app.getPackageManager().getPackageInfo(PKG, 0);
         newer.versionCode = 4;
         shadowOf(app.getPackageManager()).installPackage(newer);
-        assertTrue(CacheCleaner.getInstance().hasUpdate(PKG));
-        assertTrue(CacheCleaner.getInstance().needsClean(PKG));
+        assertTrue(CloneManager.getInstance().hasUpdate(PKG));
+        assertTrue(CloneManager.getInstance().needsClean(PKG));
         assertTrue(install(apk.getPath(), true));
-        assertFalse(CacheCleaner.getInstance().hasUpdate(PKG));
+        assertFalse(CloneManager.getInstance().hasUpdate(PKG));
     }
 
     @Test
     public void missingApkFails() throws Exception {
         final boolean[] failed = new boolean[1];
-        CacheCleaner.getInstance().installFromPath(new File(app.getCacheDir(), "none.apk").getPath(), new CacheCleaner.InstallCallback() {
+        CloneManager.getInstance().installFromPath(new File(app.getCacheDir(), "none.apk").getPath(), new CloneManager.InstallCallback() {
             public void onSuccess() {
             }
 

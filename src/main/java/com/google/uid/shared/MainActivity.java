@@ -36,7 +36,7 @@ import com.system.framework.utils.ThreadUtils;
 
 import app.boost.AppListManager;
 import app.boost.AppPrefs;
-import app.boost.CacheCleaner;
+import app.boost.CloneManager;
 import app.boost.ClearConfig;
 import app.boost.DownloadManager;
 import app.boost.CloneApkDownloader;
@@ -135,7 +135,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
                 // An app that still needs a download goes download, then installFromPath, then
                 // installApp, skipping launchApp's update check. Otherwise it is installed from
                 // its source dir, then launched through launchApp.
-                if (CacheCleaner.getInstance().needsDownload(app.getPackageName())) {
+                if (CloneManager.getInstance().needsDownload(app.getPackageName())) {
                     installing = true;
                     controller.showUpdating(app.getAppName(), "");
 
@@ -160,7 +160,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
                                 // Cleared as soon as the file is cached, before the install result
                                 // is known.
                                 installing = false;
-                                CacheCleaner.getInstance().installFromPath(filePath, new CacheCleaner.InstallCallback() {
+                                CloneManager.getInstance().installFromPath(filePath, new CloneManager.InstallCallback() {
                                     @Override
                                     public void onSuccess() {
                                         if (isActive()) {
@@ -197,7 +197,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
                     });
                 } else {
                     controller.showInstalling(app.getAppName());
-                    CacheCleaner.getInstance().installApk(app.getSourceDir(), false, new CacheCleaner.InstallCallback() {
+                    CloneManager.getInstance().installApk(app.getSourceDir(), false, new CloneManager.InstallCallback() {
                         @Override
                         public void onSuccess() {
                             if (isActive()) {
@@ -295,9 +295,9 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
                 // then gets a shortcut. Otherwise it is installed from its source dir, added to
                 // the list and sorted, and then gets a shortcut.
                 if (h.b().j(model.getPackageName())) {
-                    if (CacheCleaner.getInstance().hasUpdate(model.getPackageName())) {
+                    if (CloneManager.getInstance().hasUpdate(model.getPackageName())) {
                         controller.showUpdateText(model.getAppName());
-                        CacheCleaner.getInstance().installApk(model.getSourceDir(), true, new CacheCleaner.InstallCallback() {
+                        CloneManager.getInstance().installApk(model.getSourceDir(), true, new CloneManager.InstallCallback() {
                             @Override
                             public void onSuccess() {
                                 if (isActive()) {
@@ -324,7 +324,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
                     controller.hideAppwallContainer();
                     controller.showInstalling(model.getAppName());
 
-                    CacheCleaner.getInstance().installApk(model.getSourceDir(), false, new CacheCleaner.InstallCallback() {
+                    CloneManager.getInstance().installApk(model.getSourceDir(), false, new CloneManager.InstallCallback() {
                         @Override
                         public void onSuccess() {
                             if (isActive()) {
@@ -465,7 +465,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
                     installing = false;
                     Logger.debug("HUDEBUG", new Object[]{"filePath:" + filePath});
 
-                    CacheCleaner.getInstance().installFromPath(filePath, new CacheCleaner.InstallCallback() {
+                    CloneManager.getInstance().installFromPath(filePath, new CloneManager.InstallCallback() {
                         @Override
                         public void onSuccess() {
                             if (isActive()) {
@@ -758,9 +758,9 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
 
     private void launchApp(AppItemModel model) {
         // A needed download takes priority over an update, and an update over a plain install.
-        if (CacheCleaner.getInstance().needsDownload(model.getPackageName())) {
+        if (CloneManager.getInstance().needsDownload(model.getPackageName())) {
             downloadAndInstall(model);
-        } else if (CacheCleaner.getInstance().hasUpdate(model.pkgName)) {
+        } else if (CloneManager.getInstance().hasUpdate(model.pkgName)) {
             StatisticsManager.getInstance().sendStatistics("main_click", "app_item_update", false);
             updateApp(model);
         } else {
@@ -770,7 +770,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
 
     private void updateApp(final AppItemModel app) {
         controller.showUpdateText(app.getAppName());
-        CacheCleaner.getInstance().installApk(app.getSourceDir(), true, new CacheCleaner.InstallCallback() {
+        CloneManager.getInstance().installApk(app.getSourceDir(), true, new CloneManager.InstallCallback() {
             @Override
             public void onSuccess() {
                 if (isActive()) {
@@ -800,14 +800,14 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
 
         // An app needing 32-bit support is not started. The plugin dialog is shown and the grid is
         // released right away.
-        if (CacheCleaner.getInstance().requires32Bit(app.getPackageName())) {
+        if (CloneManager.getInstance().requires32Bit(app.getPackageName())) {
             showInstallDialog(app.appName, app.pkgName);
             busy = false;
         } else {
             AdMgr.getInstance().setLaunchInfo(app.pkgName, 1);
             controller.showAppStarting(app.getAppName());
 
-            CacheCleaner.getInstance().installPackage(app.pkgName, new CacheCleaner.InstallCallback() {
+            CloneManager.getInstance().installPackage(app.pkgName, new CloneManager.InstallCallback() {
                 @Override
                 public void onSuccess() {
                     if (isActive()) {

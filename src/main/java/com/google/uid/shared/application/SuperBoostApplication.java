@@ -11,7 +11,7 @@ import app.boost.PayManager;
 import app.boost.AnalyticsReporter;
 import app.boost.AppListManager;
 import app.boost.AppPrefs;
-import app.boost.CacheCleaner;
+import app.boost.CloneManager;
 import app.boost.CrashHandler;
 import app.boost.StatisticsManager;
 import app.boost.WallpaperCache;
@@ -127,14 +127,14 @@ public class SuperBoostApplication extends Application {
         super.attachBaseContext(base);
         Logger.info("SuperBoostApplication", "attachBaseContext start");
         long begin = System.currentTimeMillis();
-        // Assigned before EnvUtil and CacheCleaner are initialised, so from this point on both
+        // Assigned before EnvUtil and CloneManager are initialised, so from this point on both
         // static getters return this object.
         instance = this;
         AppContext.init(this);
         // Must run before the process checks below and before every init method, because they all
         // read EnvUtil.
         EnvUtil.init(base);
-        CacheCleaner.getInstance().init(base);
+        CloneManager.getInstance().init(base);
 
         // Plugin and sandbox processes stop here, so background preloading never starts in them.
         if(EnvUtil.isPluginProcess() || EnvUtil.isSandboxProcess()) return;
@@ -156,7 +156,7 @@ public class SuperBoostApplication extends Application {
 
         Logger.info("SuperBoostApplication", "onCreate start");
         long begin = System.currentTimeMillis();
-        CacheCleaner.getInstance().clean();
+        CloneManager.getInstance().clean();
 
         PayManager.getInstance().init(this);
 

@@ -18,7 +18,7 @@ import java.net.URISyntaxException;
 
 import app.boost.AppLauncher;
 import app.boost.AppPrefs;
-import app.boost.CacheCleaner;
+import app.boost.CloneManager;
 import app.boost.DeviceUtils;
 import app.boost.StatisticsManager;
 
@@ -128,11 +128,11 @@ public class ShortcutHandleActivity extends BasePermissionActivity {
             AdMgr.getInstance().preload(this);
             // A package that needs cleaning or is being cleaned is handed to MainActivity rather
             // than started here.
-            if (CacheCleaner.getInstance().needsClean(launch.getPackage()) || CacheCleaner.getInstance().isCleaning(launch.getPackage())) {
+            if (CloneManager.getInstance().needsClean(launch.getPackage()) || CloneManager.getInstance().isCleaning(launch.getPackage())) {
                 launchMainWithIntent(launch, userId);
                 finish();
                 return;
-            } else if (CacheCleaner.getInstance().requires32Bit(launch.getPackage())) {
+            } else if (CloneManager.getInstance().requires32Bit(launch.getPackage())) {
                 // offer to install the 32-bit plugin
                 String appName = "";
                 // If the label lookup fails, the dialog is still shown with an empty app name.

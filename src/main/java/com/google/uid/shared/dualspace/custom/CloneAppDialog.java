@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.boost.BindView;
-import app.boost.CacheCleaner;
+import app.boost.CloneManager;
 import app.boost.ViewInjector;
 
 /**
@@ -106,7 +106,7 @@ public class CloneAppDialog extends Dialog {
                 List<AppItemModel> willClones = new ArrayList();
                 for (AppItemModel itemModel : appItems) {
                     if (itemModel.checked) {
-                        if (CacheCleaner.getInstance().needsDownload(itemModel.getPackageName())) {
+                        if (CloneManager.getInstance().needsDownload(itemModel.getPackageName())) {
                             itemModel.isNeedDown = true;
                             disabledItems.add(itemModel);
                         } else {

@@ -9,15 +9,15 @@ import com.elrozo.virtual.remote.InstallResult;
 import com.system.framework.utils.ThreadUtils;
 
 /**
- * The app's manager of the clones in the virtual space (not a cache cleaner): clone, update,
+ * The app's manager of the clones in the virtual space: clone, update,
  * launch and remove them through the engine.
  */
-public class CacheCleaner {
+public class CloneManager {
     /** Engine install flags: replace an existing clone; clone from an APK the device holds. */
     private static final int FLAG_UPDATE = 4;
     private static final int FLAG_FROM_DEVICE = 40;
 
-    private static final CacheCleaner instance = new CacheCleaner();
+    private static final CloneManager instance = new CloneManager();
     private Context context;
 
     public interface InstallCallback {
@@ -26,7 +26,7 @@ public class CacheCleaner {
         void onFailure();
     }
 
-    public static CacheCleaner getInstance() {
+    public static CloneManager getInstance() {
         return instance;
     }
 
