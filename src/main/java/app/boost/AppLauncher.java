@@ -3,7 +3,7 @@ package app.boost;
 import com.elrozo.virtual.client.core.h;
 
 /**
- * Starts a clone in the virtual space (the same launch as CloneManager.installPackage).
+ * Starts a clone in the virtual space (the same launch as CloneManager.launchClone).
  */
 public class AppLauncher {
     private static final AppLauncher instance = new AppLauncher();

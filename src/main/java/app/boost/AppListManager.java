@@ -542,7 +542,7 @@ public class AppListManager {
                         RecommendAppManager.getInstance().addDeletedPackage(app.pkgName);
                     }
 
-                    CloneManager.getInstance().clearCache(app.getPackageName());
+                    CloneManager.getInstance().uninstallClone(app.getPackageName());
                     notifyListener();
                     StatisticsManager.getInstance().sendStatistics("uninstall_vapp", app.getPackageName(), false);
                 }

@@ -76,7 +76,7 @@ public class CloneManager {
     }
 
     /** Launches the clone and counts the launch. */
-    public void installPackage(String pkg, InstallCallback cb) {
+    public void launchClone(String pkg, InstallCallback cb) {
         if (AppLauncher.getInstance().launch(0, pkg)) {
             AppPrefs.incrementEnterAppCount();
             cb.onSuccess();
@@ -86,7 +86,7 @@ public class CloneManager {
     }
 
     /** Removes the clone and its data from the virtual space. */
-    public void clearCache(String pkg) {
+    public void uninstallClone(String pkg) {
         h.b().uninstallPackage(pkg);
     }
 

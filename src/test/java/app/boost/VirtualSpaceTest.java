@@ -77,7 +77,7 @@ public class VirtualSpaceTest {
         File data = new File(VEnvironment.getUserDataDirectory(0), PKG);
         assertTrue(new File(data, "cache").isDirectory());
 
-        CloneManager.getInstance().clearCache(PKG);
+        CloneManager.getInstance().uninstallClone(PKG);
         CloneManager.getInstance().init(app);
         assertFalse(h.b().j(PKG));
         assertFalse(data.exists());

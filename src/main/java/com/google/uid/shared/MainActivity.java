@@ -807,12 +807,12 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
             AdMgr.getInstance().setLaunchInfo(app.pkgName, 1);
             controller.showAppStarting(app.getAppName());
 
-            CloneManager.getInstance().installPackage(app.pkgName, new CloneManager.InstallCallback() {
+            CloneManager.getInstance().launchClone(app.pkgName, new CloneManager.InstallCallback() {
                 @Override
                 public void onSuccess() {
                     if (isActive()) {
                         busy = false;
-                        // installPackage may call back off the main thread. Only the view work is
+                        // launchClone may call back off the main thread. Only the view work is
                         // moved to the UI thread, while busy is set directly.
                         if (Looper.myLooper() != Looper.getMainLooper()) {
                             runOnUiThread(new Runnable() {
