@@ -15,7 +15,7 @@ public final class Logger {
     /**
      * Used as the tag only when no explicit tag is given and no caller file name was captured.
      */
-    public static String tagPrefix = "";
+    public static String defaultTag = "";
     protected static boolean enabled = true;
     protected static boolean systemLogEnabled = true;
 
@@ -81,7 +81,7 @@ public final class Logger {
     }
 
     public static void setTag(String tag) {
-        Logger.tagPrefix = tag;
+        Logger.defaultTag = tag;
     }
 
     public static void setExecutor(ExecutorService executor) {
@@ -106,11 +106,11 @@ public final class Logger {
 
     /**
      * The tag is chosen in this order: an explicit tag, then the caller's file name, then
-     * tagPrefix, then null. Because captureCaller runs first, an untagged call is normally tagged
+     * defaultTag, then null. Because captureCaller runs first, an untagged call is normally tagged
      * with its source file name.
      */
-    private static String resolveMessage(String tag) {
-        String callerName = tagPrefix;
+    private static String resolveTag(String tag) {
+        String callerName = defaultTag;
         if (TextUtils.isEmpty(tag)) {
             if (!TextUtils.isEmpty(callerFileName)) {
                 tag = callerFileName;
@@ -430,7 +430,7 @@ public final class Logger {
             String message;
             synchronized (Logger.class) {
                 captureCaller();
-                tagName = resolveMessage(tag);
+                tagName = resolveTag(tag);
                 message = formatMessage(msg);
             }
 
@@ -444,7 +444,7 @@ public final class Logger {
     }
 
     public static String getTag() {
-        return tagPrefix;
+        return defaultTag;
     }
 
     public static List<LogInterceptor> getInterceptors() {
