@@ -648,8 +648,7 @@ public class AppListManager {
 
         @Override
         public JSONObject buildParams() {
-            JSONObject jsonObject = new JSONObject();
-            return jsonObject;
+            return new JSONObject();
         }
 
         @Override

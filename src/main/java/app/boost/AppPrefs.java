@@ -251,9 +251,7 @@ public class AppPrefs {
             version = PrefStore.getLong(UPDATE_WHATSAPP_VERSION_KEY, -1L);
         } catch (Throwable e) {
             e.printStackTrace();
-            String oldPrefName = UPDATE_WHATSAPP_VERSION_KEY;
-            int oldVersion = PrefStore.getInt(oldPrefName, -1);
-            version = oldVersion;
+            version = PrefStore.getInt(UPDATE_WHATSAPP_VERSION_KEY, -1);
         }
         return version;
     }

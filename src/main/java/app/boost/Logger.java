@@ -110,12 +110,11 @@ public final class Logger {
      * with its source file name.
      */
     private static String resolveTag(String tag) {
-        String callerName = defaultTag;
         if (TextUtils.isEmpty(tag)) {
             if (!TextUtils.isEmpty(callerFileName)) {
                 tag = callerFileName;
-            } else if (!TextUtils.isEmpty(callerName)) {
-                tag = callerName;
+            } else if (!TextUtils.isEmpty(defaultTag)) {
+                tag = defaultTag;
             } else {
                 tag = null;
             }

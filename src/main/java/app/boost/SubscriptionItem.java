@@ -117,7 +117,6 @@ public class SubscriptionItem {
         // the SKU's code.
         NumberFormat format = NumberFormat.getCurrencyInstance();
         format.setCurrency(Currency.getInstance(skuDetails.getPriceCurrencyCode()));
-        String priceStr = format.format(price.doubleValue());
-        return priceStr;
+        return format.format(price.doubleValue());
     }
 }

@@ -142,8 +142,7 @@ public class UpdateChecker {
 
         @Override
         public JSONObject buildParams() {
-            JSONObject jsonObject = new JSONObject();
-            return jsonObject;
+            return new JSONObject();
         }
 
         @Override
