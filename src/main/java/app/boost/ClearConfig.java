@@ -155,7 +155,7 @@ public class ClearConfig {
     }
 
     public static long getOutsideClearThreshold() {
-        return PrefStore.getLong(KEY_OUTSIDE_CLEAR_THRESHOLD, (long) DEFAULT_THRESHOLD);
+        return PrefStore.getLong(KEY_OUTSIDE_CLEAR_THRESHOLD, DEFAULT_THRESHOLD);
     }
 
     public static void setOutsideClearThreshold(long threshold) {
