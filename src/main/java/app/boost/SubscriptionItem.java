@@ -73,11 +73,11 @@ public class SubscriptionItem {
             periodText = period;
         } else {
             StringBuilder sb = new StringBuilder();
-            char[] piro = period.toCharArray();
+            char[] chars = period.toCharArray();
             // The last character is the unit. Only "M" and "Y" are converted; any other unit, or
             // no digits, ends in the catch with months 0 and periodText set to the raw period.
             String unit = period.substring(period.length() - 1);
-            for (char ch : piro) {
+            for (char ch : chars) {
                 if (NUMERIC_CHARS.indexOf(ch) != -1) {
                     sb.append(ch);
                 }
