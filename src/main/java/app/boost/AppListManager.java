@@ -409,13 +409,13 @@ public class AppListManager {
                             }
 
                             @Override
-                            public void onSuccess(final String outputPath) {
+                            public void onSuccess(final String progress) {
                                 ThreadUtils.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (null != listener) {
-                                            Logger.debug("HUDEBUG", "progress:" + outputPath);
-                                            String msg = String.format(SuperBoostApplication.getInstance().getString(R.string.update_app), model.appName) + " " + outputPath + "%";
+                                            Logger.debug("HUDEBUG", "progress:" + progress);
+                                            String msg = String.format(SuperBoostApplication.getInstance().getString(R.string.update_app), model.appName) + " " + progress + "%";
                                             listener.onProgress(msg);
                                         }
                                     }
@@ -423,7 +423,7 @@ public class AppListManager {
                             }
 
                             @Override
-                            public void onCached(String path, boolean dlSuccess) {
+                            public void onCached(String path, boolean fromCache) {
                                 InstallResult result = com.elrozo.virtual.client.core.h.b().b(path, 4);
                                 if (null != result && result.a) {
                                     model.installed = true;
