@@ -202,29 +202,29 @@ public class AppListManager {
         }
     }
 
-    private static final List<String> EXCLUDED_PACKAGES = new ArrayList<>();
+    private static final List<String> ALWAYS_INCLUDED_PACKAGES = new ArrayList<>();
 
     static {
-        EXCLUDED_PACKAGES.add("com.tencent.mobileqq");
-        EXCLUDED_PACKAGES.add("com.tencent.qqlite");
-        EXCLUDED_PACKAGES.add("com.tencent.mm");
-        EXCLUDED_PACKAGES.add("com.facebook.katana");
-        EXCLUDED_PACKAGES.add("com.facebook.lite");
-        EXCLUDED_PACKAGES.add("com.facebook.orca");
-        EXCLUDED_PACKAGES.add("com.facebook.mlite");
-        EXCLUDED_PACKAGES.add("com.instagram.android");
-        EXCLUDED_PACKAGES.add("com.whatsapp");
-        EXCLUDED_PACKAGES.add("com.immomo.momo");
-        EXCLUDED_PACKAGES.add("com.twitter.android");
-        EXCLUDED_PACKAGES.add("com.kakao.talk");
-        EXCLUDED_PACKAGES.add("com.snapchat.android");
-        EXCLUDED_PACKAGES.add("jp.naver.line.android");
-        EXCLUDED_PACKAGES.add("com.google.android.youtube");
-        EXCLUDED_PACKAGES.add("com.google.android.gm");
-        EXCLUDED_PACKAGES.add("com.android.chrome");
-        EXCLUDED_PACKAGES.add("com.google.android.apps.plus");
-        EXCLUDED_PACKAGES.add("com.google.android.apps.photos");
-        EXCLUDED_PACKAGES.add("com.zing.zalo");
+        ALWAYS_INCLUDED_PACKAGES.add("com.tencent.mobileqq");
+        ALWAYS_INCLUDED_PACKAGES.add("com.tencent.qqlite");
+        ALWAYS_INCLUDED_PACKAGES.add("com.tencent.mm");
+        ALWAYS_INCLUDED_PACKAGES.add("com.facebook.katana");
+        ALWAYS_INCLUDED_PACKAGES.add("com.facebook.lite");
+        ALWAYS_INCLUDED_PACKAGES.add("com.facebook.orca");
+        ALWAYS_INCLUDED_PACKAGES.add("com.facebook.mlite");
+        ALWAYS_INCLUDED_PACKAGES.add("com.instagram.android");
+        ALWAYS_INCLUDED_PACKAGES.add("com.whatsapp");
+        ALWAYS_INCLUDED_PACKAGES.add("com.immomo.momo");
+        ALWAYS_INCLUDED_PACKAGES.add("com.twitter.android");
+        ALWAYS_INCLUDED_PACKAGES.add("com.kakao.talk");
+        ALWAYS_INCLUDED_PACKAGES.add("com.snapchat.android");
+        ALWAYS_INCLUDED_PACKAGES.add("jp.naver.line.android");
+        ALWAYS_INCLUDED_PACKAGES.add("com.google.android.youtube");
+        ALWAYS_INCLUDED_PACKAGES.add("com.google.android.gm");
+        ALWAYS_INCLUDED_PACKAGES.add("com.android.chrome");
+        ALWAYS_INCLUDED_PACKAGES.add("com.google.android.apps.plus");
+        ALWAYS_INCLUDED_PACKAGES.add("com.google.android.apps.photos");
+        ALWAYS_INCLUDED_PACKAGES.add("com.zing.zalo");
     }
 
     private boolean isEligibleApp(PackageInfo pkgInfo) {
@@ -247,7 +247,7 @@ public class AppListManager {
         }
         for (final PackageInfo pkgInfo : allApps) {
             String packageName = pkgInfo.packageName;
-            if (EXCLUDED_PACKAGES.contains(packageName)) {
+            if (ALWAYS_INCLUDED_PACKAGES.contains(packageName)) {
                 cacheInstalledApp(pkgInfo);
                 continue;
             }
