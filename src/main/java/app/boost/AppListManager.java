@@ -409,7 +409,7 @@ public class AppListManager {
                             }
 
                             @Override
-                            public void onSuccess(final String progress) {
+                            public void onProgress(final String progress) {
                                 ThreadUtils.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {

@@ -19,7 +19,7 @@ public class DownloadManager {
         void onStart();
 
         /** The progress in percent, e.g. "42". */
-        void onSuccess(String progress);
+        void onProgress(String progress);
 
         /** The file is complete at filePath; fromCache is true when it was there before. */
         void onCached(String filePath, boolean fromCache);
@@ -70,7 +70,7 @@ public class DownloadManager {
                             post(item, new Runnable() {
                                 @Override
                                 public void run() {
-                                    item.callback.onSuccess(text);
+                                    item.callback.onProgress(text);
                                 }
                             });
                         }

@@ -79,7 +79,7 @@ public class BackendDownloadTest {
         }
 
         @Override
-        public void onSuccess(String progress) {
+        public void onProgress(String progress) {
             this.progress = progress;
         }
 

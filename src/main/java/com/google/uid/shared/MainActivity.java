@@ -145,7 +145,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
                         }
 
                         @Override
-                        public void onSuccess(String progress) {
+                        public void onProgress(String progress) {
                             // Download and install callbacks can arrive after the activity has
                             // finished. onDestroy sets controller to null, so every callback
                             // checks isActive before touching the UI.
@@ -452,7 +452,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
             }
 
             @Override
-            public void onSuccess(String progress) {
+            public void onProgress(String progress) {
                 if (isActive()) {
                     Logger.debug("HUDEBUG", new Object[]{"progress:" + progress});
                     controller.showUpdating(app.getAppName(), progress);

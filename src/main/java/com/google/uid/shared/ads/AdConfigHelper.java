@@ -80,7 +80,7 @@ public class AdConfigHelper {
                     }
 
                     @Override
-                    public void onSuccess(String filePath) {
+                    public void onProgress(String filePath) {
                     }
 
                     @Override
