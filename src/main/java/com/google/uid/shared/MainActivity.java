@@ -235,7 +235,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
         }
 
         @Override
-        public void onItemDropped(int position) {
+        public void onDroppedOnDelete(int position) {
             // Flattens page and slot into a list index. For example, page 2 with 12 items per page
             // and slot 3 gives 2 × 12 + 3 = 27.
             int itemIndex = controller.getCurrentPage() * pagerAdapter.getItemsPerPage() + position;
@@ -286,7 +286,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
         }
 
         @Override
-        public void onItemDeleted(int position) {
+        public void onDroppedOnShortcut(int position) {
             int itemIndex = controller.getCurrentPage() * pagerAdapter.getItemsPerPage() + position;
             final AppItemModel model = AppListManager.getInstance().getAppAt(itemIndex);
             if (model != null) {
@@ -380,10 +380,10 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
         }
 
 
-        // The delete icon is tinted by showReorderHint and cleared by hideDeleteHint. The shortcut
-        // icon is tinted by showDeleteHint and cleared by hideReorderHint.
+        // The delete icon is tinted by showDeleteHint and cleared by hideDeleteHint. The shortcut
+        // icon is tinted by showShortcutHint and cleared by hideShortcutHint.
         @Override
-        public void showReorderHint() {
+        public void showDeleteHint() {
             controller.tintDeleteIcon(true);
         }
 
@@ -395,7 +395,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
         }
 
         @Override
-        public void showDeleteHint() {
+        public void showShortcutHint() {
             controller.tintShortcutIcon(true);
         }
 
@@ -405,7 +405,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
         }
 
         @Override
-        public void hideReorderHint() {
+        public void hideShortcutHint() {
             controller.tintShortcutIcon(false);
         }
 

@@ -25,8 +25,7 @@ public class DragGridView extends GridView {
     private static final int TARGET_SHORTCUT = 2;
 
     /**
-     * The hint and drop names are crossed against the targets; each method's comment says which
-     * target it is called for.
+     * Each drop and hint method names the target it is called for.
      */
     public interface DragMoveListener {
         void onDragStart();
@@ -41,22 +40,22 @@ public class DragGridView extends GridView {
         boolean isFixedPosition(int position);
 
         /** Dropped on the delete target. */
-        void onItemDropped(int position);
+        void onDroppedOnDelete(int position);
 
         /** Dropped on the shortcut target. */
-        void onItemDeleted(int position);
+        void onDroppedOnShortcut(int position);
 
         /** The drag entered the delete target. */
-        void showReorderHint();
+        void showDeleteHint();
 
         /** The drag left the delete target. */
         void hideDeleteHint();
 
         /** The drag entered the shortcut target. */
-        void showDeleteHint();
+        void showShortcutHint();
 
         /** The drag left the shortcut target. */
-        void hideReorderHint();
+        void hideShortcutHint();
     }
 
     private DragMoveListener dragListener;
@@ -126,9 +125,9 @@ public class DragGridView extends GridView {
                 int target = findTarget();
                 setHoverTarget(TARGET_NONE);
                 if (target == TARGET_DELETE) {
-                    dragListener.onItemDropped(dragPosition);
+                    dragListener.onDroppedOnDelete(dragPosition);
                 } else if (target == TARGET_SHORTCUT) {
-                    dragListener.onItemDeleted(dragPosition);
+                    dragListener.onDroppedOnShortcut(dragPosition);
                 }
                 endDrag();
                 dragListener.onDragEnd();
@@ -170,12 +169,12 @@ public class DragGridView extends GridView {
         if (hoverTarget == TARGET_DELETE) {
             dragListener.hideDeleteHint();
         } else if (hoverTarget == TARGET_SHORTCUT) {
-            dragListener.hideReorderHint();
+            dragListener.hideShortcutHint();
         }
         if (target == TARGET_DELETE) {
-            dragListener.showReorderHint();
-        } else if (target == TARGET_SHORTCUT) {
             dragListener.showDeleteHint();
+        } else if (target == TARGET_SHORTCUT) {
+            dragListener.showShortcutHint();
         }
         hoverTarget = target;
     }
