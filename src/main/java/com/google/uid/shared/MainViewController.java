@@ -27,7 +27,7 @@ import android.widget.TextView;
 import com.google.uid.shared.ads.MintegralManager;
 import com.google.uid.shared.base.PrefKeys;
 import com.google.uid.shared.dualspace.adapter.LauncherPagerAdapter;
-import com.google.uid.shared.dualspace.custom.PageIndicaor;
+import com.google.uid.shared.dualspace.custom.PageIndicatorView;
 import com.google.uid.shared.dualspace.custom.ScaleAnimator;
 import com.google.uid.shared.ui.activity.FreeTrialActivity;
 import com.google.uid.shared.util.ByteSizeFormatter;
@@ -112,7 +112,7 @@ public class MainViewController implements View.OnClickListener {
     ViewStub mainContentStub;
     View mainContentLayout;
     ViewPager viewPager;
-    PageIndicaor pageIndicator;
+    PageIndicatorView pageIndicator;
     ImageView dotsMoreIcon;
     ImageView junkCleanBtnIcon;
     TextView redDotText;
@@ -197,7 +197,7 @@ public class MainViewController implements View.OnClickListener {
         if (mainContentStub != null) {
             mainContentStub.inflate();
 
-            pageIndicator = (PageIndicaor) activity.findViewById(R.id.indicator);
+            pageIndicator = (PageIndicatorView) activity.findViewById(R.id.indicator);
             viewPager = (ViewPager) activity.findViewById(R.id.view_pager);
             mainContentLayout = activity.findViewById(R.id.ll_main_content);
             dotsMoreIcon = (ImageView) activity.findViewById(R.id.dots_more);

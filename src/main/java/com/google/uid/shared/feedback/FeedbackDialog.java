@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 
 import com.google.uid.shared.R;
-import com.google.uid.shared.dualspace.custom.PageIndicaor;
+import com.google.uid.shared.dualspace.custom.PageIndicatorView;
 import com.google.uid.shared.dualspace.custom.ScaleAnimator;
 
 import app.boost.BindView;
@@ -24,7 +24,7 @@ import app.boost.ViewInjector;
 public class FeedbackDialog extends Dialog {
 
 	@BindView(R.id.view_pager) ViewPager pager;
-	@BindView(R.id.indicator) PageIndicaor indicator;
+	@BindView(R.id.indicator) PageIndicatorView indicator;
 
 	private FeedbackPagerAdapter pagerAdapter;
 	private OnItemClickListener itemClickListener;

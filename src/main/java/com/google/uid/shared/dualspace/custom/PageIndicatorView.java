@@ -14,29 +14,29 @@ import android.widget.LinearLayout;
  * A row of dots, one per page of the ViewPager, with the current page's dot lit. When animation is
  * on, the item animator plays on the dot of each newly selected page.
  */
-public class PageIndicaor extends LinearLayout implements PageIndicator {
+public class PageIndicatorView extends LinearLayout implements PageIndicator {
     private static final int DOT_DP = 6;
 
     private ViewPager viewPager;
     private boolean animEnabled;
     private Class<? extends BaseViewAnimator> itemAnimator;
 
-    public PageIndicaor(Context context) {
+    public PageIndicatorView(Context context) {
         this(context, null);
     }
 
-    public PageIndicaor(Context context, AttributeSet attrs) {
+    public PageIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);
     }
 
-    public PageIndicaor setAnimEnabled(boolean enabled) {
+    public PageIndicatorView setAnimEnabled(boolean enabled) {
         this.animEnabled = enabled;
         return this;
     }
 
-    public PageIndicaor setItemAnimator(Class<? extends BaseViewAnimator> animatorClass) {
+    public PageIndicatorView setItemAnimator(Class<? extends BaseViewAnimator> animatorClass) {
         this.itemAnimator = animatorClass;
         return this;
     }
