@@ -853,7 +853,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
                 @Override
                 public void onClick(View v) {
                     if (pluginDialog != null && pluginDialog.isShowing()) {
-                        StatisticsManager.getInstance().sendNormalStatistics("32bit_plugin", "install_dialog_close", pluginDialog.getAppName(), false);
+                        StatisticsManager.getInstance().sendNormalStatistics("32bit_plugin", "install_dialog_close", pluginDialog.getPackageName(), false);
                         pluginDialog.dismiss();
                     }
                 }
@@ -862,16 +862,15 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
                 @Override
                 public void onClick(View v) {
                     if (pluginDialog != null && pluginDialog.isShowing()) {
-                        StatisticsManager.getInstance().sendNormalStatistics("32bit_plugin", "install_dialog_click_install", pluginDialog.getAppName(), false);
+                        StatisticsManager.getInstance().sendNormalStatistics("32bit_plugin", "install_dialog_click_install", pluginDialog.getPackageName(), false);
                         pluginDialog.dismiss();
                     }
                     AppLauncher.openPlayStoreListing(MainActivity.this, com.elrozo.virtual.client.stub.b.b, "");
                 }
             });
         }
-        // The dialog's app name holds the package name, which is what the close and install
-        // statistics report.
-        pluginDialog.setAppName(pkgName);
+        // The package name is what the close and install statistics report.
+        pluginDialog.setPackageName(pkgName);
         pluginDialog.updateDescription(appName);
         // Showing a dialog on a finishing or destroyed activity's window is not allowed, so it is
         // only shown while the window is alive.

@@ -16,7 +16,7 @@ public class Install32BitPluginDialog extends ScreenWidthDialog {
     private ImageView closeIcon;
     private TextView descText;
     private Button installButton;
-    private String appName;
+    private String packageName;
 
     public Install32BitPluginDialog(@NonNull Context context) {
         super(context);
@@ -35,8 +35,8 @@ public class Install32BitPluginDialog extends ScreenWidthDialog {
         setCanceledOnTouchOutside(false);
     }
 
-    public String getAppName() {
-        return appName;
+    public String getPackageName() {
+        return packageName;
     }
 
     public void setCloseListener(View.OnClickListener listener) {
@@ -44,10 +44,10 @@ public class Install32BitPluginDialog extends ScreenWidthDialog {
     }
 
     /**
-     * Only stores the name; the shown text changes only through updateDescription.
+     * Only stores the package; the shown text changes only through updateDescription.
      */
-    public void setAppName(String appName) {
-        this.appName = appName;
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 
     public void setInstallListener(View.OnClickListener listener) {

@@ -49,14 +49,14 @@ public class ShortcutHandleActivity extends BasePermissionActivity {
             dialog = new Install32BitPluginDialog(this);
             dialog.setCloseListener(v -> {
                 if (dialog != null && dialog.isShowing()) {
-                    StatisticsManager.getInstance().sendNormalStatistics("32bit_plugin", "install_dialog_close", dialog.getAppName(), false);
+                    StatisticsManager.getInstance().sendNormalStatistics("32bit_plugin", "install_dialog_close", dialog.getPackageName(), false);
                     dialog.dismiss();
                 }
                 finish();
             });
             dialog.setInstallListener(v -> {
                 if (dialog != null && dialog.isShowing()) {
-                    StatisticsManager.getInstance().sendNormalStatistics("32bit_plugin", "install_dialog_click_install", dialog.getAppName(), false);
+                    StatisticsManager.getInstance().sendNormalStatistics("32bit_plugin", "install_dialog_click_install", dialog.getPackageName(), false);
                     dialog.dismiss();
                 }
                 com.google.uid.shared.util.AppLauncher.openPlayStoreListing(this, com.elrozo.virtual.client.stub.b.b,"");
@@ -69,7 +69,7 @@ public class ShortcutHandleActivity extends BasePermissionActivity {
                     finish();
             });
         }
-        dialog.setAppName(packageName);
+        dialog.setPackageName(packageName);
         dialog.updateDescription(appName);
         // Nothing is shown or recorded when the activity is already finishing.
         if (!isFinishing()) {
