@@ -40,5 +40,5 @@ public abstract class AdProvider {
 
     public abstract void destroy();
 
-    public abstract void show(Context context, boolean probe);
+    public abstract void preloadNative(Context context, boolean probe);
 }

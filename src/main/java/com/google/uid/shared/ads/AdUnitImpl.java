@@ -42,7 +42,7 @@ import app.boost.StatisticsManager;
 public class AdUnitImpl extends AdProvider {
 
     /**
-     * This is the ad tryShowNative renders. Each successful preload in show() replaces it.
+     * This is the ad tryShowNative renders. Each successful preload in preloadNative() replaces it.
      */
     private NativeAdHolder nativeAdHolder;
     /**
@@ -208,14 +208,14 @@ public class AdUnitImpl extends AdProvider {
             }
             nativeAdHolder.shown = true;
             destroyBackupNative();
-            // Order matters here. show() refuses while the cached ad is fresh and unshown, so
-            // shown must be set first or no replacement would be loaded.
-            show(AppContext.getContext(), true);
+            // Order matters here. preloadNative() refuses while the cached ad is fresh and
+            // unshown, so shown must be set first or no replacement would be loaded.
+            preloadNative(AppContext.getContext(), true);
             StatisticsManager.getInstance().sendNormalStatistics("ad_result", buildCacheKey("admob_native_show"), placementId, false);
             return true;
         } else {
             if (!loadIfNeeded) {
-                show(AppContext.getContext(), true);
+                preloadNative(AppContext.getContext(), true);
             }
         }
         return false;
@@ -330,9 +330,9 @@ public class AdUnitImpl extends AdProvider {
     }
 
     /**
-     * Only INSERT units load here; native preloading goes through show(). Nothing happens while a
-     * load is in flight or a fresh interstitial is cached. With retry set, a failed load falls
-     * back to the Facebook placement mapped to this unit, if one exists.
+     * Only INSERT units load here; native preloading goes through preloadNative(). Nothing
+     * happens while a load is in flight or a fresh interstitial is cached. With retry set, a failed
+     * load falls back to the Facebook placement mapped to this unit, if one exists.
      */
     @Override
     synchronized public void load(final Context context, final boolean retry) {
@@ -422,13 +422,12 @@ public class AdUnitImpl extends AdProvider {
     }
 
     /**
-     * Despite the name, this preloads a native ad. The nativeLoading check-and-set sits inside the
-     * lock so two callers can't both start a request. The request itself runs outside the lock. It
-     * returns early for non-native units, while a load is pending, or while a fresh unshown ad is
-     * cached.
+     * Preloads a native ad. The nativeLoading check-and-set sits inside the lock so two callers
+     * can't both start a request. The request itself runs outside the lock. It returns early for
+     * non-native units, while a load is pending, or while a fresh unshown ad is cached.
      */
     @Override
-    public void show(final Context context, boolean probe) {
+    public void preloadNative(final Context context, boolean probe) {
         synchronized (this) {
             if (adType != AdConstants.AdType.NATIVE) {
                 return;
