@@ -1159,7 +1159,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
     @Override
     protected void onPause() {
         super.onPause();
-        controller.onResume();
+        controller.onPause();
         // Ads are blocked while paused and allowed again in onResume.
         AdMgr.canShowAd = false;
         // Nothing is persisted or reset until the app list has been shown at least once.

@@ -158,7 +158,7 @@ public class MainViewController implements View.OnClickListener {
         uiHandler = new WeakOwnerHandler(this);
     }
 
-    public void onResume() {}
+    public void onPause() {}
 
 
     /**
