@@ -225,7 +225,7 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onItemClick2(FeedbackItem item) {
+	public void onItemClick(FeedbackItem item) {
 		if (item != null) {
 			FeedbackManager.getInstance().sendFeedbackEmail(item, pendingMessage);
 		}

@@ -30,7 +30,7 @@ public class FeedbackDialog extends Dialog {
 	private OnItemClickListener itemClickListener;
 
 	public interface OnItemClickListener {
-		void onItemClick2(FeedbackItem item);
+		void onItemClick(FeedbackItem item);
 	}
 
 	public FeedbackDialog(@NonNull Context context) {
@@ -70,7 +70,7 @@ public class FeedbackDialog extends Dialog {
 					FeedbackItem item = (FeedbackItem) parent.getAdapter().getItem(position);
 					// Read at click time, so the listener can be set after construction.
 					if (itemClickListener != null) {
-						itemClickListener.onItemClick2(item);
+						itemClickListener.onItemClick(item);
 					}
 				}
 			});
