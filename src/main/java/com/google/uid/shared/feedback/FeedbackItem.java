@@ -14,7 +14,7 @@ public class FeedbackItem {
 	 * 标题
 	 */
 	public String label;
-	public String description;
+	public String packageName;
 	public String actionUrl;
 	public boolean isSystemApp;
 	/**

@@ -39,7 +39,7 @@ public class FeedbackManager {
 	}
 
 	/**
-	 * One item per app that handles a mailto address: the app's package goes in description and
+	 * One item per app that handles a mailto address: the app's package goes in packageName and
 	 * the mailto address in actionUrl. Empty, never null, when no mail app is installed.
 	 */
 	public List<FeedbackItem> findMailApps() {
@@ -51,7 +51,7 @@ public class FeedbackManager {
 			FeedbackItem item = new FeedbackItem();
 			item.icon = info.loadIcon(pm);
 			item.label = String.valueOf(info.loadLabel(pm));
-			item.description = info.activityInfo.packageName;
+			item.packageName = info.activityInfo.packageName;
 			item.actionUrl = url;
 			item.isSystemApp = (info.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
 			// MIUI draws the icons of its own apps edge to edge.
@@ -73,7 +73,7 @@ public class FeedbackManager {
 		Context context = AppContext.getContext();
 		StatisticsManager.getInstance().sendStatistics("FEEDBACK", "feedback_by_email", false);
 		Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(item.actionUrl));
-		intent.setPackage(item.description);
+		intent.setPackage(item.packageName);
 		intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.feedback_mail_subject));
 		intent.putExtra(Intent.EXTRA_TEXT, message);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
