@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.google.uid.shared.ads.AdMgr;
 import com.google.uid.shared.application.SuperBoostApplication;
+import com.google.uid.shared.base.AppGlobals;
 import com.google.uid.shared.base.BasePermissionActivity;
 import com.google.uid.shared.dualspace.adapter.LauncherPagerAdapter;
 import com.google.uid.shared.dualspace.custom.AnimFrameLayout;
@@ -362,7 +363,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
                         @Override
                         public Bitmap a(Bitmap bitmap) {
                             // Icons of 1 MB or more are shrunk before being used for the shortcut
-                            if (bitmap.getByteCount() >= 1048576) {
+                            if (bitmap.getByteCount() >= AppGlobals.SizeConst.MB) {
                                 // For an ARGB_8888 bitmap, getByteCount is width × height × 4. A
                                 // 512×512 icon is exactly 1,048,576 bytes and is shrunk.
                                 return BitmapUtils.compressAndDecode(bitmap);
@@ -617,7 +618,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
                 controller.setMainContentVisibility(View.GONE);
 
                 if (trialDialog == null) {
-                    trialDialog = new UpdateAgreementDialog(this, 1);
+                    trialDialog = new UpdateAgreementDialog(this, UpdateAgreementDialog.TYPE_GUIDE);
                     trialDialog.setKnowListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -652,7 +653,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
         if (!permissionPending && UpdateChecker.getInstance().hasUpdate()) {
             controller.setMainContentVisibility(View.GONE);
             if (updateDialog == null) {
-                updateDialog = new UpdateAgreementDialog(this, 0);
+                updateDialog = new UpdateAgreementDialog(this, UpdateAgreementDialog.TYPE_UPDATE);
                 updateDialog.setCancelListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -990,8 +991,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
     }
 
     public void onActionSelected(int actionId) {
-        // Zero and negative ids are ignored. Ids 4, 6 and 7 are handled by number: 4 exits the
-        // clean panel, 6 opens "insideClean", 7 opens the purchase screen.
+        // Zero and negative ids are ignored.
         if (actionId > 0) {
             switch (actionId) {
 
@@ -1025,9 +1025,9 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
                     startActivity(FeedbackActivity.newIntent());
                     break;
 
-                case 6:
-                case 7:
-                    if (actionId == 6) {
+                case MainViewController.TAG_RECOMMEND:
+                case MainViewController.TAG_REMOVE_ADS:
+                    if (actionId == MainViewController.TAG_RECOMMEND) {
                         StatisticsManager.getInstance().sendStatistics("clear_trash", "recommend_clean_click", false);
                         FeatureRouter.navigate(this, "insideClean");
                     } else {
@@ -1036,7 +1036,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
                     }
                     break;
 
-                case 4:
+                case MainViewController.TAG_RESULT_CLOSE:
                     exitCleanState();
                     break;
 
