@@ -148,7 +148,7 @@ public abstract class BasePermissionActivity extends BaseActivity {
             this.callback = callback;
             // Must exist before checkPermissionStates and collectGrantResults write into it.
             permissionResults = new HashMap<>(permissions.length);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!checkPermissionStates(permissions)) {
                     // Permissions that were already requested go straight to the system dialog,
                     // without the explanation.
@@ -210,7 +210,7 @@ public abstract class BasePermissionActivity extends BaseActivity {
      * 检查是否有未授予的权限，如果有请求之
      */
     protected void ensureAllPermissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permissions = PermissionUtils2.REQUIRED_PERMISSIONS.toArray(new String[PermissionUtils2.REQUIRED_PERMISSIONS.size()]);
             if (PermissionUtils2.checkPermissions(permissions)) {
                 onPermissionsGranted();

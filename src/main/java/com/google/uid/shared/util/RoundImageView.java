@@ -36,7 +36,7 @@ public class RoundImageView extends AppCompatImageView {
     private void setSoftwareLayerIfNeeded(Context context, AttributeSet attrs) {
 
         // clipPath is not hardware accelerated before API 18
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
