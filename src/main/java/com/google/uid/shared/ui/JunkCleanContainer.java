@@ -178,8 +178,7 @@ public class JunkCleanContainer extends RelativeLayout {
     int trashIcons[] = {R.drawable.lj_icon_cl, R.drawable.lj_icon_ad, R.drawable.lj_icon_dwj, R.drawable.lj_icon_hc, R.drawable.lj_icon_nc, R.drawable.lj_icon_xt};
 
     private Drawable getTrashDrawable() {
-        // The 6 matches the length of trashIcons, so adding an icon means changing both.
-        return getResources().getDrawable(trashIcons[iconIndex++ % 6]);
+        return getResources().getDrawable(trashIcons[iconIndex++ % trashIcons.length]);
     }
 
     /**

@@ -51,9 +51,9 @@ public class AnimFrameLayout extends FrameLayout {
         boolean z = true;
         // A touch that starts and ends outside the second child requests a dismiss
         switch (motionEvent.getAction()) {
-            // ACTION_DOWN. getChildAt returns null when there are fewer than two children, so this
-            // layout needs at least two.
-            case 0:
+            // getChildAt returns null when there are fewer than two children, so this layout
+            // needs at least two.
+            case MotionEvent.ACTION_DOWN:
                 this.touchedOutside = false;
                 this.targetView = getChildAt(1);
                 this.targetView.getHitRect(this.hitRect);
@@ -66,8 +66,8 @@ public class AnimFrameLayout extends FrameLayout {
                 break;
             // ACTION_UP and ACTION_CANCEL are handled alike, so a cancelled gesture ending outside
             // also dismisses.
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (this.touchedOutside) {
                     int x = (int) motionEvent.getX();
                     int y = (int) motionEvent.getY();

@@ -78,9 +78,8 @@ public class CloneAppDialog extends Dialog {
         // Must follow setContentView, otherwise the bound ids cannot be found.
         ViewInjector.inject(this);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-        attributes.width = -1;
-        attributes.height = -1;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
         getWindow().setAttributes(attributes);
         getWindow().setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         this.adapter = new SelectAppAdapter(context, this.appItems);
@@ -162,13 +161,12 @@ public class CloneAppDialog extends Dialog {
 
     @NonNull
     private Animation createRotateAnimation() {
-        // Type 1 is RELATIVE_TO_SELF, so the pivot (0.5, 0.5) is the view's centre.
-        Animation rotateAnimation = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+        // The pivot (0.5, 0.5) is the view's centre.
+        Animation rotateAnimation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setDuration(1000);
-        // RESTART mode with count -1 (infinite): one full turn per 1000 ms at constant speed until
-        // clearAnimation is called.
-        rotateAnimation.setRepeatMode(1);
-        rotateAnimation.setRepeatCount(-1);
+        // One full turn per 1000 ms at constant speed until clearAnimation is called.
+        rotateAnimation.setRepeatMode(Animation.RESTART);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setInterpolator(new LinearInterpolator());
         return rotateAnimation;
     }
