@@ -1,5 +1,6 @@
 package com.google.uid.shared.base;
 
+import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.telephony.TelephonyManager;
@@ -47,7 +48,7 @@ public class AppGlobals {
     private static void initCountry(){
         // Country comes from the SIM, falling back to the default locale, upper-cased either way.
         // If there is no manager, countryCode stays null.
-        TelephonyManager manager = (TelephonyManager) SuperBoostApplication.getInstance().getSystemService("phone");
+        TelephonyManager manager = (TelephonyManager) SuperBoostApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
         if(manager != null){
             countryCode =  manager.getSimCountryIso().toUpperCase();
             countryCode = TextUtils.isEmpty(countryCode) ? Locale.getDefault().getCountry().toUpperCase() : countryCode;

@@ -38,7 +38,7 @@ public class ShortcutHandleActivity extends BasePermissionActivity {
         launch.putExtra("from_shortcut", true);
         // Passes the target intent and user id so that MainActivity can continue the launch after
         // cleaning.
-        launch.putExtra("android.intent.extra.INTENT", intent);
+        launch.putExtra(Intent.EXTRA_INTENT, intent);
         launch.putExtra("android.intent.extra.CC", userId);
         startActivity(launch);
     }
