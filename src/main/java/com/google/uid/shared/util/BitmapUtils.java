@@ -66,18 +66,18 @@ public class BitmapUtils {
         }
         Bitmap bitmap;
 
-        int widthSrc = src.getHeight();
-        int heightSrc = src.getWidth();
+        int srcHeight = src.getHeight();
+        int srcWidth = src.getWidth();
 
         Matrix matrix = new Matrix();
 
         // Maps the source size to the requested size. For example, 200×100 to 100×100 gives
         // factors 0.5 and 1.
-        float scaleWidth = ((float) width) / heightSrc;
-        float scaleHeight = ((float) height) / widthSrc;
+        float scaleWidth = ((float) width) / srcWidth;
+        float scaleHeight = ((float) height) / srcHeight;
         matrix.postScale(scaleWidth, scaleHeight);
 
-        bitmap = Bitmap.createBitmap(src, 0, 0, heightSrc, widthSrc, matrix, false);
+        bitmap = Bitmap.createBitmap(src, 0, 0, srcWidth, srcHeight, matrix, false);
         if (bitmap != src && !src.isRecycled()) {
             src.recycle();
         }
