@@ -122,7 +122,7 @@ public class CloneAppDialog extends Dialog {
                 } else {
                     cloneTipsText.setText(SuperBoostApplication.getInstance().getString(R.string.cloning_application));
                     if (!ListUtils.isNullOrEmpty(willClones)) {
-                        removeClonedApps(willClones);
+                        requestClones(willClones);
                         showCloneTips();
                         buttonGroup.setVisibility(View.INVISIBLE);
                     }
@@ -132,7 +132,7 @@ public class CloneAppDialog extends Dialog {
         setOnDismissListener(dismissHandler);
     }
 
-    private void removeClonedApps(List<AppItemModel> clonedApps) {
+    private void requestClones(List<AppItemModel> clonedApps) {
         if (this.cloneListener != null) {
             // Counts change only when a listener receives the list. updateTitle later recomputes
             // totalCount from appItems anyway.
