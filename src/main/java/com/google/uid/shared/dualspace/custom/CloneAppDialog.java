@@ -101,13 +101,13 @@ public class CloneAppDialog extends Dialog {
             public void onClick(View view) {
                 // Cleared again in show(), so it only marks the cloning state for this showing.
                 adapter.cloning = true;
-                List<AppItemModel> disabledItems = new ArrayList();
+                List<AppItemModel> downloadItems = new ArrayList();
                 List<AppItemModel> willClones = new ArrayList();
                 for (AppItemModel itemModel : appItems) {
                     if (itemModel.checked) {
                         if (CacheCleaner.getInstance().needsDownload(itemModel.getPackageName())) {
                             itemModel.isNeedDown = true;
-                            disabledItems.add(itemModel);
+                            downloadItems.add(itemModel);
                         } else {
                             itemModel.isNeedDown = false;
                             willClones.add(itemModel);
@@ -115,7 +115,7 @@ public class CloneAppDialog extends Dialog {
                     }
                 }
                 // Apps that need a download are queued after the others
-                willClones.addAll(disabledItems);
+                willClones.addAll(downloadItems);
                 // With nothing checked, confirming just closes the dialog.
                 if (ListUtils.isNullOrEmpty(willClones)) {
                     CloneAppDialog.this.dismiss();
