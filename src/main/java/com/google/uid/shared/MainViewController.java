@@ -594,17 +594,17 @@ public class MainViewController implements View.OnClickListener {
     }
 
     /**
-     * With quanlity "42" the text gets " 42%" appended; a null or empty value adds nothing.
+     * With percent "42" the text gets " 42%" appended; a null or empty value adds nothing.
      */
-    public void showUpdating(String name, String quanlity) {
+    public void showUpdating(String name, String percent) {
         inflateOpenTips();
         openTipsLayout.setVisibility(View.VISIBLE);
 
         String text = String.format(activity.getString(R.string.update_app), name);
         String numStr = "";
-        if (!TextUtils.isEmpty(quanlity)) {
+        if (!TextUtils.isEmpty(percent)) {
             numStr = numStr + " ";
-            numStr += quanlity + "%";
+            numStr += percent + "%";
         }
         text = text + numStr;
         openTipsText.setText(text);
