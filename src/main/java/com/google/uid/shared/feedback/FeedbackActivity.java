@@ -241,7 +241,7 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
 		}
 
 		String feedback = contentEditor.getText().toString().trim();
-		String content = contactEditor.getText().toString().trim();
+		String contact = contactEditor.getText().toString().trim();
 
 		if (TextUtils.isEmpty(feedback)) {
 			Toast.makeText(this, getString(R.string.empty_feedback), Toast.LENGTH_SHORT).show();
@@ -258,7 +258,7 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
 			// prompt.
 			this.submitting = true;
 			this.pendingMessage = feedback;
-			this.pendingContact = content;
+			this.pendingContact = contact;
 
 			// Saved even when empty. initViews only prefills the field from a non-empty value.
 			AppPrefs.setFeedbackContact(pendingContact);
@@ -268,7 +268,7 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
 				imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 			}
 			// Without a contact address, send through a mail app when one is available
-			switch (TextUtils.isEmpty(content) ? CONTACT_EMPTY : CONTACT_PRESENT) {
+			switch (TextUtils.isEmpty(contact) ? CONTACT_EMPTY : CONTACT_PRESENT) {
 				case CONTACT_EMPTY:
 					submitToKnownApp();
 					break;
