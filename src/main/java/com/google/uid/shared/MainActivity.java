@@ -72,7 +72,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
     MainViewController controller;
     /**
      * True while a launch or install started from the grid is in flight, so further taps are
-     * ignored. It is released by the installApp callbacks, a download network error, or
+     * ignored. It is released by the startApp callbacks, a download network error, or
      * resetUiState when no download is running.
      */
     private boolean busy = false;
@@ -134,7 +134,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
                 controller.showInstalling(app.getAppName());
 
                 // An app that still needs a download goes download, then installFromPath, then
-                // installApp, skipping launchApp's update check. Otherwise it is installed from
+                // startApp, skipping launchApp's update check. Otherwise it is installed from
                 // its source dir, then launched through launchApp.
                 if (CacheCleaner.getInstance().needsDownload(app.getPackageName())) {
                     installing = true;
@@ -171,7 +171,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
                                             view.findViewById(R.id.iv_recommend).setVisibility(View.VISIBLE);
                                             AppListManager.getInstance().addApp(app);
                                             AppListManager.getInstance().sortAppList();
-                                            installApp(app);
+                                            startApp(app);
                                         }
                                     }
 
@@ -441,7 +441,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
 
     /**
      * Download path used by launchApp. Its progress, cache and error handling matches the grid
-     * click's download branch, except that success goes straight to installApp.
+     * click's download branch, except that success goes straight to startApp.
      */
     private void downloadAndInstall(final AppItemModel app) {
         installing = true;
@@ -471,7 +471,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
                         public void onSuccess() {
                             if (isActive()) {
                                 controller.hideOpenTips();
-                                installApp(app);
+                                startApp(app);
                             }
                         }
 
@@ -758,14 +758,14 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
     }
 
     private void launchApp(AppItemModel model) {
-        // A needed download takes priority over an update, and an update over a plain install.
+        // A needed download takes priority over an update, and an update over a plain start.
         if (CacheCleaner.getInstance().needsDownload(model.getPackageName())) {
             downloadAndInstall(model);
         } else if (CacheCleaner.getInstance().hasUpdate(model.pkgName)) {
             StatisticsManager.getInstance().sendStatistics("main_click", "app_item_update", false);
             updateApp(model);
         } else {
-            installApp(model);
+            startApp(model);
         }
     }
 
@@ -776,7 +776,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
             public void onSuccess() {
                 if (isActive()) {
                     controller.hideOpenTips();
-                    installApp(app);
+                    startApp(app);
                 }
             }
 
@@ -792,7 +792,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
         });
     }
 
-    private void installApp(final AppItemModel app) {
+    private void startApp(final AppItemModel app) {
         // A null model only releases the grid.
         if (app == null) {
             busy = false;
