@@ -500,7 +500,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
     private void initViews() {
         // Also runs from the 400 ms delayed runnable, which may fire after the activity is gone.
         if(isActive()){
-            frameRoot = (AnimFrameLayout) findViewById(R.id.frame_root);
+            frameRoot = findViewById(R.id.frame_root);
 
             controller.hideLoading();
             ensureAllPermissions();
@@ -1125,7 +1125,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
 
         ReportScheduler.getInstance().reportOpen();
         // Paired with removePurchaseListener in onDestroy.
-        PayManager.getInstance().addPurchaseListener((PayManager.PurchaseListener) this);
+        PayManager.getInstance().addPurchaseListener(this);
         loadWallpaper();
 
         // Otherwise initViews waits for delayedInit in onResume.

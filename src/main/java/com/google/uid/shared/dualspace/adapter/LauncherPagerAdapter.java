@@ -95,8 +95,8 @@ public class LauncherPagerAdapter extends PagerAdapter {
             View tile = convertView != null ? convertView
                     : LayoutInflater.from(getContext()).inflate(R.layout.item_launcher_app, parent, false);
             AppItemModel app = getItem(position);
-            ImageView icon = (ImageView) tile.findViewById(R.id.iv_app_icon);
-            TextView label = (TextView) tile.findViewById(R.id.tv_app_name);
+            ImageView icon = tile.findViewById(R.id.iv_app_icon);
+            TextView label = tile.findViewById(R.id.tv_app_name);
             if (app.isAddSymbol) {
                 icon.setImageResource(R.drawable.icon_add_app);
                 label.setText(R.string.add_app);
