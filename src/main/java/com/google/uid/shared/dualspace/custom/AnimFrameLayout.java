@@ -27,8 +27,8 @@ public class AnimFrameLayout extends FrameLayout {
         initHitRect();
     }
 
-    public AnimFrameLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public AnimFrameLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initHitRect();
     }
 
@@ -43,8 +43,8 @@ public class AnimFrameLayout extends FrameLayout {
         return this.hitRect.contains(x, y);
     }
 
-    protected void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
     }
 
     public boolean onTouchEvent(MotionEvent motionEvent) {
