@@ -48,7 +48,6 @@ public class AnimFrameLayout extends FrameLayout {
     }
 
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        boolean z = true;
         // A touch that starts and ends outside the second child requests a dismiss
         switch (motionEvent.getAction()) {
             // getChildAt returns null when there are fewer than two children, so this layout
@@ -79,12 +78,7 @@ public class AnimFrameLayout extends FrameLayout {
                 break;
         }
         // Touches that began inside the child fall through to the default handling.
-        if (super.onTouchEvent(motionEvent)) {
-            z = true;
-        } else {
-            z = false;
-        }
-        return z;
+        return super.onTouchEvent(motionEvent);
     }
 
     public void setDismissListener(DismissListener dismissListener) {

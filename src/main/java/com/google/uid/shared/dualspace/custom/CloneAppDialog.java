@@ -150,13 +150,12 @@ public class CloneAppDialog extends Dialog {
     private void updateTitle() {
         // A null list counts as zero apps.
         totalCount = this.appItems == null ? 0 : this.appItems.size();
-        this.titleView.setText(getContext().getString(R.string.add_app_to_shortcut, new Object[]{Integer.valueOf(this.selectedCount), Integer.valueOf(this.totalCount)}));
+        this.titleView.setText(getContext().getString(R.string.add_app_to_shortcut, this.selectedCount, this.totalCount));
     }
 
     private void showCloneTips() {
         cloneTipsLayout.setVisibility(View.VISIBLE);
-        Animation rotateAnimation = createRotateAnimation();
-        this.circleView.startAnimation(rotateAnimation);
+        this.circleView.startAnimation(createRotateAnimation());
     }
 
     @NonNull
