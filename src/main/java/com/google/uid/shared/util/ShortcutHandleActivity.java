@@ -79,7 +79,7 @@ public class ShortcutHandleActivity extends BasePermissionActivity {
 
     }
 
-    private void onDone() {
+    private void handleShortcut() {
         Intent launchIntent = getIntent();
         if (launchIntent == null) {
             finish();
@@ -206,13 +206,13 @@ public class ShortcutHandleActivity extends BasePermissionActivity {
 
     @Override
     protected void onPermissionsGranted() {
-        onDone();
+        handleShortcut();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // onDone runs from onPermissionsGranted, not directly here.
+        // handleShortcut runs from onPermissionsGranted, not directly here.
         ensureAllPermissions();
     }
 
