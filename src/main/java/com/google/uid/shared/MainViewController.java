@@ -102,7 +102,7 @@ public class MainViewController implements View.OnClickListener {
      * Cached screen positions of the guide's top and bottom views before any translation; an x of
      * 0 means not measured yet.
      */
-    private int[] anchorLocation = new int[2];
+    private int[] topLocation = new int[2];
     private int[] bottomLocation = new int[2];
 
     ViewStub addFlagGuideStub;
@@ -736,16 +736,16 @@ public class MainViewController implements View.OnClickListener {
                     item.getLocationOnScreen(location);
                     // Measured once only: the translations set below move these views, and a new
                     // measurement would add the earlier offset again.
-                    if (anchorLocation[0] == 0
+                    if (topLocation[0] == 0
                             || bottomLocation[0] == 0) {
-                        addFlagGuideTop.getLocationOnScreen(anchorLocation);
+                        addFlagGuideTop.getLocationOnScreen(topLocation);
                         addFlagGuideBottom.getLocationOnScreen(bottomLocation);
                     }
 
-                    // With the item at x 300, the anchor at x 40 and 23 dp equal to 46 px at
+                    // With the item at x 300, the top view at x 40 and 23 dp equal to 46 px at
                     // density 2, the top view moves right by 306 px.
-                    int x = location[0] - anchorLocation[0] + DisplayUtils.dpToPx(activity, 23);
-                    int y = location[1] - anchorLocation[1] + DisplayUtils.dpToPx(activity, 50);
+                    int x = location[0] - topLocation[0] + DisplayUtils.dpToPx(activity, 23);
+                    int y = location[1] - topLocation[1] + DisplayUtils.dpToPx(activity, 50);
                     addFlagGuideTop.setTranslationX(x);
                     addFlagGuideTop.setTranslationY(y);
 
