@@ -718,13 +718,13 @@ public class MainViewController implements View.OnClickListener {
                     if (childs <= 0 || childs > 9) {
                         return;
                     }
-                    ViewGroup pager = (ViewGroup) viewPager.getChildAt(0);
-                    if (pager == null
-                            || pager.getChildCount() <= 0) {
+                    ViewGroup page = (ViewGroup) viewPager.getChildAt(0);
+                    if (page == null
+                            || page.getChildCount() <= 0) {
                         return;
                     }
                     // The last item on the first page is the anchor the guide points at.
-                    View item = pager.getChildAt(pager.getChildCount() - 1);
+                    View item = page.getChildAt(page.getChildCount() - 1);
                     if (item == null) {
                         return;
                     }
