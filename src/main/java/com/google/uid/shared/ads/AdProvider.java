@@ -26,7 +26,7 @@ public abstract class AdProvider {
     /**
      * The statistics action for an event of this unit, for example "main_insert_admob_insert_show".
      */
-    protected String buildCacheKey(String event) {
+    protected String buildStatAction(String event) {
         return adUnitId + "_" + event;
     }
 

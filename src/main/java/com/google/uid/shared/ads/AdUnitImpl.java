@@ -187,7 +187,7 @@ public class AdUnitImpl extends AdProvider {
                 //广告点击全局广播
                 Intent intent = new Intent("com.google.native.ad.click");
                 AppContext.getContext().sendBroadcast(intent);
-                StatisticsManager.getInstance().sendNormalStatistics("ad_result", buildCacheKey("admob_native_click"), placementId, false);
+                StatisticsManager.getInstance().sendNormalStatistics("ad_result", buildStatAction("admob_native_click"), placementId, false);
             }
         }).a();
         AdRequest adRequest = new AdRequest.Builder().a();
@@ -211,7 +211,7 @@ public class AdUnitImpl extends AdProvider {
             // Order matters here. preloadNative() refuses while the cached ad is fresh and
             // unshown, so shown must be set first or no replacement would be loaded.
             preloadNative(AppContext.getContext(), true);
-            StatisticsManager.getInstance().sendNormalStatistics("ad_result", buildCacheKey("admob_native_show"), placementId, false);
+            StatisticsManager.getInstance().sendNormalStatistics("ad_result", buildStatAction("admob_native_show"), placementId, false);
             return true;
         } else {
             if (!loadIfNeeded) {
@@ -236,7 +236,7 @@ public class AdUnitImpl extends AdProvider {
                     }
                     return false;
                 }
-                StatisticsManager.getInstance().sendNormalStatistics("ad_result", buildCacheKey("admob_native_loading"), placementId, false);
+                StatisticsManager.getInstance().sendNormalStatistics("ad_result", buildStatAction("admob_native_loading"), placementId, false);
                 // This direct load renders its result at once and never stores it in
                 // nativeAdHolder. When probe is false, tryShowNative has already started a
                 // separate preload.
@@ -253,12 +253,12 @@ public class AdUnitImpl extends AdProvider {
                         if (listener != null) {
                             listener.onClosed();
                         }
-                        StatisticsManager.getInstance().sendNormalStatistics("ad_result", buildCacheKey("admob_native_show"), placementId, false);
+                        StatisticsManager.getInstance().sendNormalStatistics("ad_result", buildStatAction("admob_native_show"), placementId, false);
                     }
 
                     @Override
                     public void onNativeFailed(int errorCode) {
-                        StatisticsManager.getInstance().sendNormalStatistics("ad_result", buildCacheKey("admob_native_failed"), String.valueOf(errorCode), false);
+                        StatisticsManager.getInstance().sendNormalStatistics("ad_result", buildStatAction("admob_native_failed"), String.valueOf(errorCode), false);
                         if (listener != null) {
                             listener.onAction();
                         }
@@ -287,7 +287,7 @@ public class AdUnitImpl extends AdProvider {
                 if (loadIfNeeded) {
                     return false;
                 }
-                StatisticsManager.getInstance().sendNormalStatistics("ad_result", buildCacheKey("admob_insert_loading"), placementId, false);
+                StatisticsManager.getInstance().sendNormalStatistics("ad_result", buildStatAction("admob_insert_loading"), placementId, false);
 
                 final InterstitialAd interstitialAd = new InterstitialAd(context);
                 interstitialAd.a(placementId);
@@ -295,12 +295,12 @@ public class AdUnitImpl extends AdProvider {
 
                     @Override
                     public void onAdLeftApplication() {
-                        StatisticsManager.getInstance().sendNormalStatistics("ad_result", buildCacheKey("admob_insert_click"), placementId, false);
+                        StatisticsManager.getInstance().sendNormalStatistics("ad_result", buildStatAction("admob_insert_click"), placementId, false);
                     }
 
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
-                        StatisticsManager.getInstance().sendNormalStatistics("ad_result", buildCacheKey("admob_insert_failed"), String.valueOf(errorCode), false);
+                        StatisticsManager.getInstance().sendNormalStatistics("ad_result", buildStatAction("admob_insert_failed"), String.valueOf(errorCode), false);
                     }
 
                     @Override
@@ -308,7 +308,7 @@ public class AdUnitImpl extends AdProvider {
                         interstitialAd.f();
                         // recordShown and the show statistic fire on load, not on open.
                         AdHelper.recordShown(adUnitId);
-                        StatisticsManager.getInstance().sendNormalStatistics("ad_result", buildCacheKey("admob_insert_show"), placementId, false);
+                        StatisticsManager.getInstance().sendNormalStatistics("ad_result", buildStatAction("admob_insert_show"), placementId, false);
                     }
 
                     @Override
@@ -340,8 +340,8 @@ public class AdUnitImpl extends AdProvider {
             if (!insertLoading && (insertAdHolder == null || !insertAdHolder.isFresh())) {
                 insertLoading = true;
 
-                StatisticsManager.getInstance().sendNormalStatistics("ad_preload_result", buildCacheKey("admob_insert_loading"), placementId, false);
-                Logger.debug("AdMgr", buildCacheKey("admob_insert_loading"));
+                StatisticsManager.getInstance().sendNormalStatistics("ad_preload_result", buildStatAction("admob_insert_loading"), placementId, false);
+                Logger.debug("AdMgr", buildStatAction("admob_insert_loading"));
 
                 final InterstitialAd interstitialAd = new InterstitialAd(context);
                 interstitialAd.a(placementId);
@@ -352,14 +352,14 @@ public class AdUnitImpl extends AdProvider {
                         // is requested.
                         insertAdHolder = new InsertAdHolder(interstitialAd);
                         insertLoading = false;
-                        Logger.debug("AdMgr", buildCacheKey("admob_insert_done"));
-                        StatisticsManager.getInstance().sendNormalStatistics("ad_preload_result", buildCacheKey("admob_insert_done"), placementId, false);
+                        Logger.debug("AdMgr", buildStatAction("admob_insert_done"));
+                        StatisticsManager.getInstance().sendNormalStatistics("ad_preload_result", buildStatAction("admob_insert_done"), placementId, false);
                     }
 
                     @Override
                     public void onAdLeftApplication() {
-                        Logger.debug("AdMgr", buildCacheKey("admob_insert_click"));
-                        StatisticsManager.getInstance().sendNormalStatistics("ad_result", buildCacheKey("admob_insert_click"), placementId, false);
+                        Logger.debug("AdMgr", buildStatAction("admob_insert_click"));
+                        StatisticsManager.getInstance().sendNormalStatistics("ad_result", buildStatAction("admob_insert_click"), placementId, false);
                     }
 
                     @Override
@@ -367,8 +367,8 @@ public class AdUnitImpl extends AdProvider {
                         // The flag is cleared before the fallback so a later load() can request
                         // again.
                         insertLoading = false;
-                        StatisticsManager.getInstance().sendNormalStatistics("ad_preload_result", buildCacheKey("admob_insert_failed"), String.valueOf(errorCode), false);
-                        Logger.debug("AdMgr", buildCacheKey("admob_insert_failed") + " Error code:" + errorCode + " Id=" + placementId);
+                        StatisticsManager.getInstance().sendNormalStatistics("ad_preload_result", buildStatAction("admob_insert_failed"), String.valueOf(errorCode), false);
+                        Logger.debug("AdMgr", buildStatAction("admob_insert_failed") + " Error code:" + errorCode + " Id=" + placementId);
 
                         if (retry) {
                             String fbAdId = AdHelper.getFbAdId(adUnitId);
@@ -443,11 +443,11 @@ public class AdUnitImpl extends AdProvider {
             // begin load
         }
 
-        StatisticsManager.getInstance().sendNormalStatistics("ad_preload_result", buildCacheKey("admob_native_loading"), placementId, false);
+        StatisticsManager.getInstance().sendNormalStatistics("ad_preload_result", buildStatAction("admob_native_loading"), placementId, false);
         loadNativeAd(context, true, true, new AdCallback() {
             @Override
             public void onNativeLoaded(NativeAd ad, boolean isAppInstall) {
-                Logger.debug("AdMgr", buildCacheKey("admob_native_done"));
+                Logger.debug("AdMgr", buildStatAction("admob_native_done"));
                 if (nativeAdHolder == null) {
                     nativeAdHolder = new NativeAdHolder(ad, isAppInstall);
                 } else if (!nativeAdHolder.shown) {
@@ -461,14 +461,14 @@ public class AdUnitImpl extends AdProvider {
                     nativeAdHolder = new NativeAdHolder(ad, isAppInstall);
                 }
                 nativeLoading = false;
-                StatisticsManager.getInstance().sendNormalStatistics("ad_preload_result", buildCacheKey("admob_native_done"), placementId, false);
+                StatisticsManager.getInstance().sendNormalStatistics("ad_preload_result", buildStatAction("admob_native_done"), placementId, false);
             }
 
             @Override
             public void onNativeFailed(int errorCode) {
                 nativeLoading = false;
-                Logger.debug("AdMgr", buildCacheKey("admob_native_failed") + " errorCode:" + errorCode);
-                StatisticsManager.getInstance().sendNormalStatistics("ad_preload_result", buildCacheKey("admob_native_failed"), String.valueOf(errorCode), false);
+                Logger.debug("AdMgr", buildStatAction("admob_native_failed") + " errorCode:" + errorCode);
+                StatisticsManager.getInstance().sendNormalStatistics("ad_preload_result", buildStatAction("admob_native_failed"), String.valueOf(errorCode), false);
             }
         });
     }
@@ -491,8 +491,8 @@ public class AdUnitImpl extends AdProvider {
             insertAdHolder = null;
             load(AppContext.getContext(), true);
 
-            Logger.debug("AdMgr", buildCacheKey("admob_insert_show"));
-            StatisticsManager.getInstance().sendNormalStatistics("ad_result", buildCacheKey("admob_insert_show"), placementId, false);
+            Logger.debug("AdMgr", buildStatAction("admob_insert_show"));
+            StatisticsManager.getInstance().sendNormalStatistics("ad_result", buildStatAction("admob_insert_show"), placementId, false);
             return true;
         } else {
             if (!loadIfNeeded) {
