@@ -91,7 +91,7 @@ public class SuperBoostApplication extends Application {
         }
     }
 
-    private void initAdSdk(){
+    private void fetchAdConfig(){
         if(EnvUtil.isEnabled()){
             // Ad config fetching runs on a pool thread so it stays off the startup path.
             ThreadUtils.executeOnPool(new Runnable() {
@@ -171,8 +171,8 @@ public class SuperBoostApplication extends Application {
         initLogger();
         // 应用安装和更新上报
         initInstallRecord();
-        // 初始化广告sdk
-        initAdSdk();
+        // 拉取广告配置
+        fetchAdConfig();
         // 初始化广告管理器
         initAdMgr();
 
