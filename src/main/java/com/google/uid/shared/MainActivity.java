@@ -455,7 +455,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
             @Override
             public void onSuccess(String progress) {
                 if (isActive()) {
-                    Logger.debug("HUDEBUG", new Object[]{"progress:" + progress});
+                    Logger.debug("HUDEBUG", "progress:" + progress);
                     controller.showUpdating(app.getAppName(), progress);
                 }
             }
@@ -464,7 +464,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
             public void onCached(String filePath, boolean isNew) {
                 if (isActive()) {
                     installing = false;
-                    Logger.debug("HUDEBUG", new Object[]{"filePath:" + filePath});
+                    Logger.debug("HUDEBUG", "filePath:" + filePath);
 
                     CacheCleaner.getInstance().installFromPath(filePath, new CacheCleaner.InstallCallback() {
                         @Override
