@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.google.uid.shared.ads.AdMgr;
 import com.google.uid.shared.application.SuperBoostApplication;
+import com.google.uid.shared.base.AppGlobals;
 import com.google.uid.shared.base.BasePermissionActivity;
 import com.google.uid.shared.dualspace.adapter.LauncherPagerAdapter;
 import com.google.uid.shared.dualspace.custom.AnimFrameLayout;
@@ -71,7 +72,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
     MainViewController controller;
     /**
      * True while a launch or install started from the grid is in flight, so further taps are
-     * ignored. It is released by the installApp callbacks, a download network error, or
+     * ignored. It is released by the startApp callbacks, a download network error, or
      * resetUiState when no download is running.
      */
     private boolean busy = false;
@@ -133,7 +134,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
                 controller.showInstalling(app.getAppName());
 
                 // An app that still needs a download goes download, then installFromPath, then
-                // installApp, skipping launchApp's update check. Otherwise it is installed from
+                // startApp, skipping launchApp's update check. Otherwise it is installed from
                 // its source dir, then launched through launchApp.
                 if (CloneManager.getInstance().needsDownload(app.getPackageName())) {
                     installing = true;
@@ -170,7 +171,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
                                             view.findViewById(R.id.iv_recommend).setVisibility(View.VISIBLE);
                                             AppListManager.getInstance().addApp(app);
                                             AppListManager.getInstance().sortAppList();
-                                            installApp(app);
+                                            startApp(app);
                                         }
                                     }
 
@@ -235,7 +236,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
         }
 
         @Override
-        public void onItemDropped(int position) {
+        public void onDroppedOnDelete(int position) {
             // Flattens page and slot into a list index. For example, page 2 with 12 items per page
             // and slot 3 gives 2 × 12 + 3 = 27.
             int itemIndex = controller.getCurrentPage() * pagerAdapter.getItemsPerPage() + position;
@@ -286,7 +287,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
         }
 
         @Override
-        public void onItemDeleted(int position) {
+        public void onDroppedOnShortcut(int position) {
             int itemIndex = controller.getCurrentPage() * pagerAdapter.getItemsPerPage() + position;
             final AppItemModel model = AppListManager.getInstance().getAppAt(itemIndex);
             if (model != null) {
@@ -362,7 +363,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
                         @Override
                         public Bitmap a(Bitmap bitmap) {
                             // Icons of 1 MB or more are shrunk before being used for the shortcut
-                            if (bitmap.getByteCount() >= 1048576) {
+                            if (bitmap.getByteCount() >= AppGlobals.SizeConst.MB) {
                                 // For an ARGB_8888 bitmap, getByteCount is width × height × 4. A
                                 // 512×512 icon is exactly 1,048,576 bytes and is shrunk.
                                 return BitmapUtils.compressAndDecode(bitmap);
@@ -380,10 +381,10 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
         }
 
 
-        // The delete icon is tinted by showReorderHint and cleared by hideDeleteHint. The shortcut
-        // icon is tinted by showDeleteHint and cleared by hideReorderHint.
+        // The delete icon is tinted by showDeleteHint and cleared by hideDeleteHint. The shortcut
+        // icon is tinted by showShortcutHint and cleared by hideShortcutHint.
         @Override
-        public void showReorderHint() {
+        public void showDeleteHint() {
             controller.tintDeleteIcon(true);
         }
 
@@ -395,7 +396,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
         }
 
         @Override
-        public void showDeleteHint() {
+        public void showShortcutHint() {
             controller.tintShortcutIcon(true);
         }
 
@@ -405,7 +406,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
         }
 
         @Override
-        public void hideReorderHint() {
+        public void hideShortcutHint() {
             controller.tintShortcutIcon(false);
         }
 
@@ -440,7 +441,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
 
     /**
      * Download path used by launchApp. Its progress, cache and error handling matches the grid
-     * click's download branch, except that success goes straight to installApp.
+     * click's download branch, except that success goes straight to startApp.
      */
     private void downloadAndInstall(final AppItemModel app) {
         installing = true;
@@ -454,7 +455,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
             @Override
             public void onProgress(String progress) {
                 if (isActive()) {
-                    Logger.debug("HUDEBUG", new Object[]{"progress:" + progress});
+                    Logger.debug("HUDEBUG", "progress:" + progress);
                     controller.showUpdating(app.getAppName(), progress);
                 }
             }
@@ -463,14 +464,14 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
             public void onCached(String filePath, boolean isNew) {
                 if (isActive()) {
                     installing = false;
-                    Logger.debug("HUDEBUG", new Object[]{"filePath:" + filePath});
+                    Logger.debug("HUDEBUG", "filePath:" + filePath);
 
                     CloneManager.getInstance().installFromPath(filePath, new CloneManager.InstallCallback() {
                         @Override
                         public void onSuccess() {
                             if (isActive()) {
                                 controller.hideOpenTips();
-                                installApp(app);
+                                startApp(app);
                             }
                         }
 
@@ -499,7 +500,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
     private void initViews() {
         // Also runs from the 400 ms delayed runnable, which may fire after the activity is gone.
         if(isActive()){
-            frameRoot = (AnimFrameLayout) findViewById(R.id.frame_root);
+            frameRoot = findViewById(R.id.frame_root);
 
             controller.hideLoading();
             ensureAllPermissions();
@@ -617,7 +618,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
                 controller.setMainContentVisibility(View.GONE);
 
                 if (trialDialog == null) {
-                    trialDialog = new UpdateAgreementDialog(this, 1);
+                    trialDialog = new UpdateAgreementDialog(this, UpdateAgreementDialog.TYPE_GUIDE);
                     trialDialog.setKnowListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -652,7 +653,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
         if (!permissionPending && UpdateChecker.getInstance().hasUpdate()) {
             controller.setMainContentVisibility(View.GONE);
             if (updateDialog == null) {
-                updateDialog = new UpdateAgreementDialog(this, 0);
+                updateDialog = new UpdateAgreementDialog(this, UpdateAgreementDialog.TYPE_UPDATE);
                 updateDialog.setCancelListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -757,14 +758,14 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
     }
 
     private void launchApp(AppItemModel model) {
-        // A needed download takes priority over an update, and an update over a plain install.
+        // A needed download takes priority over an update, and an update over a plain start.
         if (CloneManager.getInstance().needsDownload(model.getPackageName())) {
             downloadAndInstall(model);
         } else if (CloneManager.getInstance().hasUpdate(model.pkgName)) {
             StatisticsManager.getInstance().sendStatistics("main_click", "app_item_update", false);
             updateApp(model);
         } else {
-            installApp(model);
+            startApp(model);
         }
     }
 
@@ -775,7 +776,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
             public void onSuccess() {
                 if (isActive()) {
                     controller.hideOpenTips();
-                    installApp(app);
+                    startApp(app);
                 }
             }
 
@@ -791,7 +792,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
         });
     }
 
-    private void installApp(final AppItemModel app) {
+    private void startApp(final AppItemModel app) {
         // A null model only releases the grid.
         if (app == null) {
             busy = false;
@@ -853,7 +854,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
                 @Override
                 public void onClick(View v) {
                     if (pluginDialog != null && pluginDialog.isShowing()) {
-                        StatisticsManager.getInstance().sendNormalStatistics("32bit_plugin", "install_dialog_close", pluginDialog.getAppName(), false);
+                        StatisticsManager.getInstance().sendNormalStatistics("32bit_plugin", "install_dialog_close", pluginDialog.getPackageName(), false);
                         pluginDialog.dismiss();
                     }
                 }
@@ -862,16 +863,15 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
                 @Override
                 public void onClick(View v) {
                     if (pluginDialog != null && pluginDialog.isShowing()) {
-                        StatisticsManager.getInstance().sendNormalStatistics("32bit_plugin", "install_dialog_click_install", pluginDialog.getAppName(), false);
+                        StatisticsManager.getInstance().sendNormalStatistics("32bit_plugin", "install_dialog_click_install", pluginDialog.getPackageName(), false);
                         pluginDialog.dismiss();
                     }
                     AppLauncher.openPlayStoreListing(MainActivity.this, com.elrozo.virtual.client.stub.b.b, "");
                 }
             });
         }
-        // The dialog's app name holds the package name, which is what the close and install
-        // statistics report.
-        pluginDialog.setAppName(pkgName);
+        // The package name is what the close and install statistics report.
+        pluginDialog.setPackageName(pkgName);
         pluginDialog.updateDescription(appName);
         // Showing a dialog on a finishing or destroyed activity's window is not allowed, so it is
         // only shown while the window is alive.
@@ -991,8 +991,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
     }
 
     public void onActionSelected(int actionId) {
-        // Zero and negative ids are ignored. Ids 4, 6 and 7 are handled by number: 4 exits the
-        // clean panel, 6 opens "insideClean", 7 opens the purchase screen.
+        // Zero and negative ids are ignored.
         if (actionId > 0) {
             switch (actionId) {
 
@@ -1026,9 +1025,9 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
                     startActivity(FeedbackActivity.newIntent());
                     break;
 
-                case 6:
-                case 7:
-                    if (actionId == 6) {
+                case MainViewController.TAG_RECOMMEND:
+                case MainViewController.TAG_REMOVE_ADS:
+                    if (actionId == MainViewController.TAG_RECOMMEND) {
                         StatisticsManager.getInstance().sendStatistics("clear_trash", "recommend_clean_click", false);
                         FeatureRouter.navigate(this, "insideClean");
                     } else {
@@ -1037,7 +1036,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
                     }
                     break;
 
-                case 4:
+                case MainViewController.TAG_RESULT_CLOSE:
                     exitCleanState();
                     break;
 
@@ -1126,7 +1125,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
 
         ReportScheduler.getInstance().reportOpen();
         // Paired with removePurchaseListener in onDestroy.
-        PayManager.getInstance().addPurchaseListener((PayManager.PurchaseListener) this);
+        PayManager.getInstance().addPurchaseListener(this);
         loadWallpaper();
 
         // Otherwise initViews waits for delayedInit in onResume.
@@ -1160,7 +1159,7 @@ public class MainActivity extends BasePermissionActivity implements PayManager.P
     @Override
     protected void onPause() {
         super.onPause();
-        controller.onResume();
+        controller.onPause();
         // Ads are blocked while paused and allowed again in onResume.
         AdMgr.canShowAd = false;
         // Nothing is persisted or reset until the app list has been shown at least once.

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import com.google.uid.shared.ads.MintegralManager;
 import com.google.uid.shared.base.PrefKeys;
 import com.google.uid.shared.dualspace.adapter.LauncherPagerAdapter;
-import com.google.uid.shared.dualspace.custom.PageIndicaor;
+import com.google.uid.shared.dualspace.custom.PageIndicatorView;
 import com.google.uid.shared.dualspace.custom.ScaleAnimator;
 import com.google.uid.shared.ui.activity.FreeTrialActivity;
 import com.google.uid.shared.util.ByteSizeFormatter;
@@ -102,7 +102,7 @@ public class MainViewController implements View.OnClickListener {
      * Cached screen positions of the guide's top and bottom views before any translation; an x of
      * 0 means not measured yet.
      */
-    private int[] anchorLocation = new int[2];
+    private int[] topLocation = new int[2];
     private int[] bottomLocation = new int[2];
 
     ViewStub addFlagGuideStub;
@@ -112,7 +112,7 @@ public class MainViewController implements View.OnClickListener {
     ViewStub mainContentStub;
     View mainContentLayout;
     ViewPager viewPager;
-    PageIndicaor pageIndicator;
+    PageIndicatorView pageIndicator;
     ImageView dotsMoreIcon;
     ImageView junkCleanBtnIcon;
     TextView redDotText;
@@ -158,7 +158,7 @@ public class MainViewController implements View.OnClickListener {
         uiHandler = new WeakOwnerHandler(this);
     }
 
-    public void onResume() {}
+    public void onPause() {}
 
 
     /**
@@ -197,7 +197,7 @@ public class MainViewController implements View.OnClickListener {
         if (mainContentStub != null) {
             mainContentStub.inflate();
 
-            pageIndicator = (PageIndicaor) activity.findViewById(R.id.indicator);
+            pageIndicator = (PageIndicatorView) activity.findViewById(R.id.indicator);
             viewPager = (ViewPager) activity.findViewById(R.id.view_pager);
             mainContentLayout = activity.findViewById(R.id.ll_main_content);
             dotsMoreIcon = (ImageView) activity.findViewById(R.id.dots_more);
@@ -594,17 +594,17 @@ public class MainViewController implements View.OnClickListener {
     }
 
     /**
-     * With quanlity "42" the text gets " 42%" appended; a null or empty value adds nothing.
+     * With percent "42" the text gets " 42%" appended; a null or empty value adds nothing.
      */
-    public void showUpdating(String name, String quanlity) {
+    public void showUpdating(String name, String percent) {
         inflateOpenTips();
         openTipsLayout.setVisibility(View.VISIBLE);
 
         String text = String.format(activity.getString(R.string.update_app), name);
         String numStr = "";
-        if (!TextUtils.isEmpty(quanlity)) {
+        if (!TextUtils.isEmpty(percent)) {
             numStr = numStr + " ";
-            numStr += quanlity + "%";
+            numStr += percent + "%";
         }
         text = text + numStr;
         openTipsText.setText(text);
@@ -718,13 +718,13 @@ public class MainViewController implements View.OnClickListener {
                     if (childs <= 0 || childs > 9) {
                         return;
                     }
-                    ViewGroup pager = (ViewGroup) viewPager.getChildAt(0);
-                    if (pager == null
-                            || pager.getChildCount() <= 0) {
+                    ViewGroup page = (ViewGroup) viewPager.getChildAt(0);
+                    if (page == null
+                            || page.getChildCount() <= 0) {
                         return;
                     }
                     // The last item on the first page is the anchor the guide points at.
-                    View item = pager.getChildAt(pager.getChildCount() - 1);
+                    View item = page.getChildAt(page.getChildCount() - 1);
                     if (item == null) {
                         return;
                     }
@@ -736,16 +736,16 @@ public class MainViewController implements View.OnClickListener {
                     item.getLocationOnScreen(location);
                     // Measured once only: the translations set below move these views, and a new
                     // measurement would add the earlier offset again.
-                    if (anchorLocation[0] == 0
+                    if (topLocation[0] == 0
                             || bottomLocation[0] == 0) {
-                        addFlagGuideTop.getLocationOnScreen(anchorLocation);
+                        addFlagGuideTop.getLocationOnScreen(topLocation);
                         addFlagGuideBottom.getLocationOnScreen(bottomLocation);
                     }
 
-                    // With the item at x 300, the anchor at x 40 and 23 dp equal to 46 px at
+                    // With the item at x 300, the top view at x 40 and 23 dp equal to 46 px at
                     // density 2, the top view moves right by 306 px.
-                    int x = location[0] - anchorLocation[0] + DisplayUtils.dpToPx(activity, 23);
-                    int y = location[1] - anchorLocation[1] + DisplayUtils.dpToPx(activity, 50);
+                    int x = location[0] - topLocation[0] + DisplayUtils.dpToPx(activity, 23);
+                    int y = location[1] - topLocation[1] + DisplayUtils.dpToPx(activity, 50);
                     addFlagGuideTop.setTranslationX(x);
                     addFlagGuideTop.setTranslationY(y);
 

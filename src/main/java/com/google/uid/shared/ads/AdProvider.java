@@ -26,7 +26,7 @@ public abstract class AdProvider {
     /**
      * The statistics action for an event of this unit, for example "main_insert_admob_insert_show".
      */
-    protected String buildCacheKey(String event) {
+    protected String buildStatAction(String event) {
         return adUnitId + "_" + event;
     }
 
@@ -40,5 +40,5 @@ public abstract class AdProvider {
 
     public abstract void destroy();
 
-    public abstract void show(Context context, boolean probe);
+    public abstract void preloadNative(Context context, boolean probe);
 }

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 
 import com.google.uid.shared.R;
-import com.google.uid.shared.dualspace.custom.PageIndicaor;
+import com.google.uid.shared.dualspace.custom.PageIndicatorView;
 import com.google.uid.shared.dualspace.custom.ScaleAnimator;
 
 import app.boost.BindView;
@@ -24,13 +24,13 @@ import app.boost.ViewInjector;
 public class FeedbackDialog extends Dialog {
 
 	@BindView(R.id.view_pager) ViewPager pager;
-	@BindView(R.id.indicator) PageIndicaor indicator;
+	@BindView(R.id.indicator) PageIndicatorView indicator;
 
 	private FeedbackPagerAdapter pagerAdapter;
 	private OnItemClickListener itemClickListener;
 
 	public interface OnItemClickListener {
-		void onItemClick2(FeedbackItem item);
+		void onItemClick(FeedbackItem item);
 	}
 
 	public FeedbackDialog(@NonNull Context context) {
@@ -70,7 +70,7 @@ public class FeedbackDialog extends Dialog {
 					FeedbackItem item = (FeedbackItem) parent.getAdapter().getItem(position);
 					// Read at click time, so the listener can be set after construction.
 					if (itemClickListener != null) {
-						itemClickListener.onItemClick2(item);
+						itemClickListener.onItemClick(item);
 					}
 				}
 			});

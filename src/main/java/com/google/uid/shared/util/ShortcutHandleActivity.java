@@ -38,7 +38,7 @@ public class ShortcutHandleActivity extends BasePermissionActivity {
         launch.putExtra("from_shortcut", true);
         // Passes the target intent and user id so that MainActivity can continue the launch after
         // cleaning.
-        launch.putExtra("android.intent.extra.INTENT", intent);
+        launch.putExtra(Intent.EXTRA_INTENT, intent);
         launch.putExtra("android.intent.extra.CC", userId);
         startActivity(launch);
     }
@@ -49,14 +49,14 @@ public class ShortcutHandleActivity extends BasePermissionActivity {
             dialog = new Install32BitPluginDialog(this);
             dialog.setCloseListener(v -> {
                 if (dialog != null && dialog.isShowing()) {
-                    StatisticsManager.getInstance().sendNormalStatistics("32bit_plugin", "install_dialog_close", dialog.getAppName(), false);
+                    StatisticsManager.getInstance().sendNormalStatistics("32bit_plugin", "install_dialog_close", dialog.getPackageName(), false);
                     dialog.dismiss();
                 }
                 finish();
             });
             dialog.setInstallListener(v -> {
                 if (dialog != null && dialog.isShowing()) {
-                    StatisticsManager.getInstance().sendNormalStatistics("32bit_plugin", "install_dialog_click_install", dialog.getAppName(), false);
+                    StatisticsManager.getInstance().sendNormalStatistics("32bit_plugin", "install_dialog_click_install", dialog.getPackageName(), false);
                     dialog.dismiss();
                 }
                 com.google.uid.shared.util.AppLauncher.openPlayStoreListing(this, com.elrozo.virtual.client.stub.b.b,"");
@@ -69,7 +69,7 @@ public class ShortcutHandleActivity extends BasePermissionActivity {
                     finish();
             });
         }
-        dialog.setAppName(packageName);
+        dialog.setPackageName(packageName);
         dialog.updateDescription(appName);
         // Nothing is shown or recorded when the activity is already finishing.
         if (!isFinishing()) {
@@ -79,7 +79,7 @@ public class ShortcutHandleActivity extends BasePermissionActivity {
 
     }
 
-    private void onDone() {
+    private void handleShortcut() {
         Intent launchIntent = getIntent();
         if (launchIntent == null) {
             finish();
@@ -206,13 +206,13 @@ public class ShortcutHandleActivity extends BasePermissionActivity {
 
     @Override
     protected void onPermissionsGranted() {
-        onDone();
+        handleShortcut();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // onDone runs from onPermissionsGranted, not directly here.
+        // handleShortcut runs from onPermissionsGranted, not directly here.
         ensureAllPermissions();
     }
 

@@ -27,8 +27,8 @@ public class AnimFrameLayout extends FrameLayout {
         initHitRect();
     }
 
-    public AnimFrameLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public AnimFrameLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initHitRect();
     }
 
@@ -43,17 +43,16 @@ public class AnimFrameLayout extends FrameLayout {
         return this.hitRect.contains(x, y);
     }
 
-    protected void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
     }
 
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        boolean z = true;
         // A touch that starts and ends outside the second child requests a dismiss
         switch (motionEvent.getAction()) {
-            // ACTION_DOWN. getChildAt returns null when there are fewer than two children, so this
-            // layout needs at least two.
-            case 0:
+            // getChildAt returns null when there are fewer than two children, so this layout
+            // needs at least two.
+            case MotionEvent.ACTION_DOWN:
                 this.touchedOutside = false;
                 this.targetView = getChildAt(1);
                 this.targetView.getHitRect(this.hitRect);
@@ -66,8 +65,8 @@ public class AnimFrameLayout extends FrameLayout {
                 break;
             // ACTION_UP and ACTION_CANCEL are handled alike, so a cancelled gesture ending outside
             // also dismisses.
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (this.touchedOutside) {
                     int x = (int) motionEvent.getX();
                     int y = (int) motionEvent.getY();
@@ -79,12 +78,7 @@ public class AnimFrameLayout extends FrameLayout {
                 break;
         }
         // Touches that began inside the child fall through to the default handling.
-        if (super.onTouchEvent(motionEvent)) {
-            z = true;
-        } else {
-            z = false;
-        }
-        return z;
+        return super.onTouchEvent(motionEvent);
     }
 
     public void setDismissListener(DismissListener dismissListener) {

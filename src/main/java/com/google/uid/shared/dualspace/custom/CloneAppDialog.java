@@ -78,9 +78,8 @@ public class CloneAppDialog extends Dialog {
         // Must follow setContentView, otherwise the bound ids cannot be found.
         ViewInjector.inject(this);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-        attributes.width = -1;
-        attributes.height = -1;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
         getWindow().setAttributes(attributes);
         getWindow().setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         this.adapter = new SelectAppAdapter(context, this.appItems);
@@ -102,13 +101,13 @@ public class CloneAppDialog extends Dialog {
             public void onClick(View view) {
                 // Cleared again in show(), so it only marks the cloning state for this showing.
                 adapter.cloning = true;
-                List<AppItemModel> disabledItems = new ArrayList();
+                List<AppItemModel> downloadItems = new ArrayList();
                 List<AppItemModel> willClones = new ArrayList();
                 for (AppItemModel itemModel : appItems) {
                     if (itemModel.checked) {
                         if (CloneManager.getInstance().needsDownload(itemModel.getPackageName())) {
                             itemModel.isNeedDown = true;
-                            disabledItems.add(itemModel);
+                            downloadItems.add(itemModel);
                         } else {
                             itemModel.isNeedDown = false;
                             willClones.add(itemModel);
@@ -116,14 +115,14 @@ public class CloneAppDialog extends Dialog {
                     }
                 }
                 // Apps that need a download are queued after the others
-                willClones.addAll(disabledItems);
+                willClones.addAll(downloadItems);
                 // With nothing checked, confirming just closes the dialog.
                 if (ListUtils.isNullOrEmpty(willClones)) {
                     CloneAppDialog.this.dismiss();
                 } else {
                     cloneTipsText.setText(SuperBoostApplication.getInstance().getString(R.string.cloning_application));
                     if (!ListUtils.isNullOrEmpty(willClones)) {
-                        removeClonedApps(willClones);
+                        requestClones(willClones);
                         showCloneTips();
                         buttonGroup.setVisibility(View.INVISIBLE);
                     }
@@ -133,7 +132,7 @@ public class CloneAppDialog extends Dialog {
         setOnDismissListener(dismissHandler);
     }
 
-    private void removeClonedApps(List<AppItemModel> clonedApps) {
+    private void requestClones(List<AppItemModel> clonedApps) {
         if (this.cloneListener != null) {
             // Counts change only when a listener receives the list. updateTitle later recomputes
             // totalCount from appItems anyway.
@@ -151,24 +150,22 @@ public class CloneAppDialog extends Dialog {
     private void updateTitle() {
         // A null list counts as zero apps.
         totalCount = this.appItems == null ? 0 : this.appItems.size();
-        this.titleView.setText(getContext().getString(R.string.add_app_to_shortcut, new Object[]{Integer.valueOf(this.selectedCount), Integer.valueOf(this.totalCount)}));
+        this.titleView.setText(getContext().getString(R.string.add_app_to_shortcut, this.selectedCount, this.totalCount));
     }
 
     private void showCloneTips() {
         cloneTipsLayout.setVisibility(View.VISIBLE);
-        Animation rotateAnimation = createRotateAnimation();
-        this.circleView.startAnimation(rotateAnimation);
+        this.circleView.startAnimation(createRotateAnimation());
     }
 
     @NonNull
     private Animation createRotateAnimation() {
-        // Type 1 is RELATIVE_TO_SELF, so the pivot (0.5, 0.5) is the view's centre.
-        Animation rotateAnimation = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+        // The pivot (0.5, 0.5) is the view's centre.
+        Animation rotateAnimation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setDuration(1000);
-        // RESTART mode with count -1 (infinite): one full turn per 1000 ms at constant speed until
-        // clearAnimation is called.
-        rotateAnimation.setRepeatMode(1);
-        rotateAnimation.setRepeatCount(-1);
+        // One full turn per 1000 ms at constant speed until clearAnimation is called.
+        rotateAnimation.setRepeatMode(Animation.RESTART);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setInterpolator(new LinearInterpolator());
         return rotateAnimation;
     }
