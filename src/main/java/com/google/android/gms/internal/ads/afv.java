@@ -1,7 +1,7 @@
 package com.google.android.gms.internal.ads;
 
 /**
- * The state that the bit-sliced chunks (agd, agj, agk, BlockTransform2, StateTransform) mix in
+ * The state that the bit-sliced chunks (agd, agj, agk, ChunkBeforeAgd, StateTransform) mix in
  * place: one field per lane of the circuit, each bit of a field being one of its parallel runs.
  */
 final class afv {

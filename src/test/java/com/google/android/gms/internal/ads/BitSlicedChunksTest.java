@@ -24,7 +24,7 @@ public class BitSlicedChunksTest {
     }
 
     private static afx[] chunks(afv state) {
-        return new afx[]{new BlockTransform2(state), new agd(state), new StateTransform(state), new agj(state), new agk(state)};
+        return new afx[]{new ChunkBeforeAgd(state), new agd(state), new StateTransform(state), new agj(state), new agk(state)};
     }
 
     /**

@@ -5,7 +5,7 @@ package com.google.android.gms.internal.ads;
  * AND, OR, XOR and NOT, with no shifts or arithmetic. So each bit position of a result depends
  * only on the same bit position of its inputs, and no step can overflow or carry.
  */
-final class BlockTransform2 implements afx {
+final class ChunkBeforeAgd implements afx {
     /**
      * Held by reference and changed on every call. This object keeps no other data, so two
      * instances built on one CipherState act on the same fields.
@@ -16,7 +16,7 @@ final class BlockTransform2 implements afx {
      * Initializes the transformation.
      * @param state Cipher state that is read and updated in place
      */
-    BlockTransform2(afv state) {
+    ChunkBeforeAgd(afv state) {
         // There is no null check. A null state fails only at the first field access inside
         // transform, with a NullPointerException.
         this.state = state;
