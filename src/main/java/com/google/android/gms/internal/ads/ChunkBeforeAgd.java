@@ -1,14 +1,14 @@
 package com.google.android.gms.internal.ads;
 
 /**
- * Applies one fixed sequence of bitwise steps to the fields of a CipherState. Every step uses only
+ * Applies one fixed sequence of bitwise steps to the fields of an afv. Every step uses only
  * AND, OR, XOR and NOT, with no shifts or arithmetic. So each bit position of a result depends
  * only on the same bit position of its inputs, and no step can overflow or carry.
  */
 final class ChunkBeforeAgd implements afx {
     /**
      * Held by reference and changed on every call. This object keeps no other data, so two
-     * instances built on one CipherState act on the same fields.
+     * instances built on one afv act on the same fields.
      */
     private final afv state;
 
@@ -18,14 +18,14 @@ final class ChunkBeforeAgd implements afx {
      */
     ChunkBeforeAgd(afv state) {
         // There is no null check. A null state fails only at the first field access inside
-        // transform, with a NullPointerException.
+        // a(), with a NullPointerException.
         this.state = state;
     }
 
     /**
      * Rewrites the state in place, and the result depends on the field values at entry. Two calls
      * on the same state therefore differ from one call. There is no locking, so calls that share
-     * one CipherState must not overlap.
+     * one afv must not overlap.
      */
     @Override
     public final void a(byte v[], byte r[]) {

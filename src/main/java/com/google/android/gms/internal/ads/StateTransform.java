@@ -1,11 +1,11 @@
 /*
- * Holds a reference to a CipherState and, on each process call, runs one straight-line sequence of
+ * Holds a reference to an afv and, on each call of a(), runs one straight-line sequence of
  * AND, OR, XOR and AND-NOT steps over its lanes, with no branches, loops or calls. Every operator
  * is bitwise, so each bit of a result depends only on the same bit position of the lanes it reads,
  * and the sequence acts as many one-bit circuits side by side. Many lanes serve as temporaries
  * that are overwritten and reused, while others receive a computed value by XOR into their
  * previous value. Results therefore depend on the state left by earlier calls and on the exact
- * order of the statements. Any other code holding the same CipherState object sees every change.
+ * order of the statements. Any other code holding the same afv object sees every change.
  */
 package com.google.android.gms.internal.ads;
 
@@ -16,14 +16,14 @@ package com.google.android.gms.internal.ads;
  */
 final class StateTransform implements afx {
     /**
-     * Only path to the lanes; the constructor stores the reference it is given, so process acts on
+     * Only path to the lanes; the constructor stores the reference it is given, so a() acts on
      * that shared object itself rather than on a copy.
      */
     private final afv state;
 
     /**
      * Stores the argument without checking it; a null only fails later, with a
-     * NullPointerException on the first lane access in process.
+     * NullPointerException on the first lane access in a().
      */
     StateTransform(afv cipherState) {
         state = cipherState;
