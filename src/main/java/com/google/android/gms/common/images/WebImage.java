@@ -7,10 +7,10 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
- * An image on the web: its url and its size in pixels. Creator f reads fields 1 to 4.
+ * An image on the web: its url and its size in pixels. WebImageCreator reads fields 1 to 4.
  */
 public final class WebImage extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<WebImage> CREATOR = new f();
+    public static final Parcelable.Creator<WebImage> CREATOR = new WebImageCreator();
     private final int a;
     private final Uri b;
     private final int c;

@@ -20,7 +20,7 @@ import javax.annotation.Nullable;
  */
 @SafeParcelable.a(a="AuthAccountRequestCreator")
 public class AuthAccountRequest extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<AuthAccountRequest> CREATOR = new aj();
+    public static final Parcelable.Creator<AuthAccountRequest> CREATOR = new AuthAccountRequestCreator();
     @SafeParcelable.c(a=2)
     @Deprecated
     private final IBinder b;

@@ -9,7 +9,7 @@ import com.google.android.gms.common.annotation.KeepName;
 @KeepName
 @com.google.android.gms.common.annotation.a
 public final class BinderWrapper implements Parcelable {
-    public static final Parcelable.Creator<BinderWrapper> CREATOR = new ay();
+    public static final Parcelable.Creator<BinderWrapper> CREATOR = new BinderWrapperCreator();
     private IBinder a = null;
 
     private BinderWrapper(Parcel in) {

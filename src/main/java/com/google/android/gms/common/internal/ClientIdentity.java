@@ -12,7 +12,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 @SafeParcelable.f(a=1000)
 public class ClientIdentity extends AbstractSafeParcelable {
     @com.google.android.gms.common.annotation.a
-    public static final Parcelable.Creator<ClientIdentity> CREATOR = new ak();
+    public static final Parcelable.Creator<ClientIdentity> CREATOR = new ClientIdentityCreator();
     @Nullable
     @SafeParcelable.c(a=2, e="null")
     private final String b;

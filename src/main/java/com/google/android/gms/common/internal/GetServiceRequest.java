@@ -15,7 +15,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 @SafeParcelable.a(a="GetServiceRequestCreator")
 @SafeParcelable.f(a=9)
 public class GetServiceRequest extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<GetServiceRequest> CREATOR = new ba();
+    public static final Parcelable.Creator<GetServiceRequest> CREATOR = new GetServiceRequestCreator();
     @SafeParcelable.c(a=5)
     IBinder b;
     @SafeParcelable.c(a=8)

@@ -14,7 +14,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
  */
 @SafeParcelable.a(a="ResolveAccountRequestCreator")
 public class ResolveAccountRequest extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<ResolveAccountRequest> CREATOR = new av();
+    public static final Parcelable.Creator<ResolveAccountRequest> CREATOR = new ResolveAccountRequestCreator();
     @SafeParcelable.c(a=2, b="getAccount")
     private final Account b;
     @SafeParcelable.g(a=1)

@@ -13,7 +13,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
  */
 @SafeParcelable.a(a="ResolveAccountResponseCreator")
 public class ResolveAccountResponse extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<ResolveAccountResponse> CREATOR = new aw();
+    public static final Parcelable.Creator<ResolveAccountResponse> CREATOR = new ResolveAccountResponseCreator();
     @SafeParcelable.c(a=2)
     private IBinder b;
     @SafeParcelable.c(a=3, b="getConnectionResult")

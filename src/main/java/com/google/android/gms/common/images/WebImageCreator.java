@@ -8,7 +8,7 @@ import android.os.Parcelable;
  * Builds a WebImage from a safe parcel. Field ids 1 to 4 map to the constructor arguments in
  * order.
  */
-public final class f implements Parcelable.Creator {
+public final class WebImageCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // end marks where this object's data stops, and the loop reads headers until it is

@@ -8,7 +8,7 @@ import com.google.android.gms.common.internal.safeparcel.a;
 /**
  * Builds a ClientIdentity from field 1 (uid) and field 2 (package name).
  */
-public final class ak implements Parcelable.Creator<ClientIdentity> {
+public final class ClientIdentityCreator implements Parcelable.Creator<ClientIdentity> {
     @Override
     public final ClientIdentity createFromParcel(Parcel parcel) {
         int end = a.b(parcel);

@@ -1,26 +1,24 @@
 package com.google.android.gms.common.internal;
 
-import android.accounts.Account;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.internal.safeparcel.a;
 
 /**
- * Builds an AuthAccountRequest from fields 1 to 6.
+ * Builds a ResolveAccountResponse from fields 1 to 5.
  */
-public final class aj implements Parcelable.Creator<AuthAccountRequest> {
+public final class ResolveAccountResponseCreator implements Parcelable.Creator<ResolveAccountResponse> {
     @Override
-    public final AuthAccountRequest createFromParcel(Parcel parcel) {
+    public final ResolveAccountResponse createFromParcel(Parcel parcel) {
         int end = a.b(parcel);
         int versionCode = 0;
         IBinder binder = null;
-        Scope[] scopes = null;
-        Integer sessionId = null;
-        Integer callingUid = null;
-        Account account = null;
+        ConnectionResult connectionResult = null;
+        boolean saveDefaultAccount = false;
+        boolean fromCrossClientAuth = false;
         while (parcel.dataPosition() < end) {
             int header = a.a(parcel);
             switch (a.a(header)) {
@@ -31,16 +29,13 @@ public final class aj implements Parcelable.Creator<AuthAccountRequest> {
                     binder = a.readIBinder(parcel, header);
                     break;
                 case 3:
-                    scopes = a.createTypedArray(parcel, header, Scope.CREATOR);
+                    connectionResult = a.a(parcel, header, ConnectionResult.CREATOR);
                     break;
                 case 4:
-                    sessionId = a.readIntegerObject(parcel, header);
+                    saveDefaultAccount = a.readBoolean(parcel, header);
                     break;
                 case 5:
-                    callingUid = a.readIntegerObject(parcel, header);
-                    break;
-                case 6:
-                    account = a.a(parcel, header, Account.CREATOR);
+                    fromCrossClientAuth = a.readBoolean(parcel, header);
                     break;
                 default:
                     a.b(parcel, header);
@@ -48,11 +43,11 @@ public final class aj implements Parcelable.Creator<AuthAccountRequest> {
             }
         }
         a.Z(parcel, end);
-        return new AuthAccountRequest(versionCode, binder, scopes, sessionId, callingUid, account);
+        return new ResolveAccountResponse(versionCode, binder, connectionResult, saveDefaultAccount, fromCrossClientAuth);
     }
 
     @Override
-    public final AuthAccountRequest[] newArray(int size) {
-        return new AuthAccountRequest[size];
+    public final ResolveAccountResponse[] newArray(int size) {
+        return new ResolveAccountResponse[size];
     }
 }

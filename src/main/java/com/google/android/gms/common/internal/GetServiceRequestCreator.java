@@ -13,7 +13,7 @@ import com.google.android.gms.common.internal.safeparcel.a;
 /**
  * Builds a GetServiceRequest from fields 1 to 8 and 10 to 12.
  */
-public final class ba implements Parcelable.Creator<GetServiceRequest> {
+public final class GetServiceRequestCreator implements Parcelable.Creator<GetServiceRequest> {
     @Override
     public final GetServiceRequest createFromParcel(Parcel parcel) {
         int end = a.b(parcel);

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Reads the one binder that BinderWrapper writes.
  */
-public final class ay implements Parcelable.Creator<BinderWrapper> {
+public final class BinderWrapperCreator implements Parcelable.Creator<BinderWrapper> {
     @Override
     public final BinderWrapper createFromParcel(Parcel parcel) {
         return new BinderWrapper(parcel.readStrongBinder());

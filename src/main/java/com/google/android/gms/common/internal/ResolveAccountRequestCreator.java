@@ -10,7 +10,7 @@ import com.google.android.gms.common.internal.safeparcel.a;
 /**
  * Builds a ResolveAccountRequest from fields 1 to 4.
  */
-public final class av implements Parcelable.Creator<ResolveAccountRequest> {
+public final class ResolveAccountRequestCreator implements Parcelable.Creator<ResolveAccountRequest> {
     @Override
     public final ResolveAccountRequest createFromParcel(Parcel parcel) {
         int end = a.b(parcel);

@@ -1,0 +1,58 @@
+package com.google.android.gms.common.internal;
+
+import android.accounts.Account;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.safeparcel.a;
+
+/**
+ * Builds an AuthAccountRequest from fields 1 to 6.
+ */
+public final class AuthAccountRequestCreator implements Parcelable.Creator<AuthAccountRequest> {
+    @Override
+    public final AuthAccountRequest createFromParcel(Parcel parcel) {
+        int end = a.b(parcel);
+        int versionCode = 0;
+        IBinder binder = null;
+        Scope[] scopes = null;
+        Integer sessionId = null;
+        Integer callingUid = null;
+        Account account = null;
+        while (parcel.dataPosition() < end) {
+            int header = a.a(parcel);
+            switch (a.a(header)) {
+                case 1:
+                    versionCode = a.h(parcel, header);
+                    break;
+                case 2:
+                    binder = a.readIBinder(parcel, header);
+                    break;
+                case 3:
+                    scopes = a.createTypedArray(parcel, header, Scope.CREATOR);
+                    break;
+                case 4:
+                    sessionId = a.readIntegerObject(parcel, header);
+                    break;
+                case 5:
+                    callingUid = a.readIntegerObject(parcel, header);
+                    break;
+                case 6:
+                    account = a.a(parcel, header, Account.CREATOR);
+                    break;
+                default:
+                    a.b(parcel, header);
+                    break;
+            }
+        }
+        a.Z(parcel, end);
+        return new AuthAccountRequest(versionCode, binder, scopes, sessionId, callingUid, account);
+    }
+
+    @Override
+    public final AuthAccountRequest[] newArray(int size) {
+        return new AuthAccountRequest[size];
+    }
+}
