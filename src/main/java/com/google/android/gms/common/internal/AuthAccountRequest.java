@@ -51,7 +51,7 @@ public class AuthAccountRequest extends AbstractSafeParcelable {
     }
 
     @Deprecated
-    public AuthAccountRequest(q accessor, Set<Scope> scopes) {
+    public AuthAccountRequest(IAccountAccessor accessor, Set<Scope> scopes) {
         // This form stores only the accessor binder and no account.
         this(3, accessor.asBinder(), scopes.toArray(new Scope[scopes.size()]), null, null, null);
     }
@@ -65,7 +65,7 @@ public class AuthAccountRequest extends AbstractSafeParcelable {
             return this.f;
         }
         if (this.b != null) {
-            return com.google.android.gms.common.internal.a.getAccountBinderSafe(q.a.asInterface(this.b));
+            return com.google.android.gms.common.internal.a.getAccountBinderSafe(IAccountAccessor.a.asInterface(this.b));
         }
         return null;
     }

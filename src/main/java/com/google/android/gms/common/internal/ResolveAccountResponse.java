@@ -49,7 +49,7 @@ public class ResolveAccountResponse extends AbstractSafeParcelable {
     /**
      * A null accessor clears the stored binder. Returns this for chaining.
      */
-    public ResolveAccountResponse a(q accessor) {
+    public ResolveAccountResponse a(IAccountAccessor accessor) {
         this.b = accessor == null ? null : accessor.asBinder();
         return this;
     }
@@ -62,8 +62,8 @@ public class ResolveAccountResponse extends AbstractSafeParcelable {
         return this;
     }
 
-    public q a() {
-        return q.a.asInterface(this.b);
+    public IAccountAccessor a() {
+        return IAccountAccessor.a.asInterface(this.b);
     }
 
     public ConnectionResult b() {

@@ -15,7 +15,7 @@ public final class a {
      * Asks the accessor under this process's own identity. Null for a null accessor or when the
      * call fails.
      */
-    public static Account getAccountBinderSafe(q accessor) {
+    public static Account getAccountBinderSafe(IAccountAccessor accessor) {
         if (accessor == null) {
             return null;
         }

@@ -9,13 +9,13 @@ import android.os.RemoteException;
 /**
  * Hands out the account that a request is made for, across processes when needed.
  */
-public interface q extends IInterface {
+public interface IAccountAccessor extends IInterface {
     Account a() throws RemoteException;
 
     /**
      * Binder side of the accessor: an implementation extends it and answers a().
      */
-    abstract class a extends com.google.android.gms.internal.base.b implements q {
+    abstract class a extends com.google.android.gms.internal.base.b implements IAccountAccessor {
         static final String DESCRIPTOR = "com.google.android.gms.common.internal.IAccountAccessor";
         static final int GET_ACCOUNT = IBinder.FIRST_CALL_TRANSACTION + 1;
 
@@ -27,12 +27,12 @@ public interface q extends IInterface {
          * Null for null, the object itself in its own process, else a proxy that calls through the
          * binder.
          */
-        public static q asInterface(IBinder binder) {
+        public static IAccountAccessor asInterface(IBinder binder) {
             if (binder == null) {
                 return null;
             }
             IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-            return local instanceof q ? (q) local : new Proxy(binder);
+            return local instanceof IAccountAccessor ? (IAccountAccessor) local : new Proxy(binder);
         }
 
         @Override
@@ -46,7 +46,7 @@ public interface q extends IInterface {
             return true;
         }
 
-        private static final class Proxy implements q {
+        private static final class Proxy implements IAccountAccessor {
             private final IBinder remote;
 
             Proxy(IBinder remote) {
