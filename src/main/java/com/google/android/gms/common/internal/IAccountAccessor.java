@@ -15,11 +15,11 @@ public interface IAccountAccessor extends IInterface {
     /**
      * Binder side of the accessor: an implementation extends it and answers a().
      */
-    abstract class a extends com.google.android.gms.internal.base.b implements IAccountAccessor {
+    abstract class Stub extends com.google.android.gms.internal.base.b implements IAccountAccessor {
         static final String DESCRIPTOR = "com.google.android.gms.common.internal.IAccountAccessor";
         static final int GET_ACCOUNT = IBinder.FIRST_CALL_TRANSACTION + 1;
 
-        public a() {
+        public Stub() {
             super(DESCRIPTOR);
         }
 

@@ -63,7 +63,7 @@ public class ResolveAccountResponse extends AbstractSafeParcelable {
     }
 
     public IAccountAccessor a() {
-        return IAccountAccessor.a.asInterface(this.b);
+        return IAccountAccessor.Stub.asInterface(this.b);
     }
 
     public ConnectionResult b() {

@@ -126,7 +126,7 @@ public class SafeParcelRoundTripTest {
      */
     @Test
     public void accessorBinderResolvesTheAccount() {
-        IAccountAccessor accessor = new IAccountAccessor.a() {
+        IAccountAccessor accessor = new IAccountAccessor.Stub() {
             @Override
             public Account a() {
                 return ACCOUNT;
@@ -156,7 +156,7 @@ public class SafeParcelRoundTripTest {
      */
     @Test
     public void accessorBinderChecksTheInterface() throws Exception {
-        IBinder binder = new IAccountAccessor.a() {
+        IBinder binder = new IAccountAccessor.Stub() {
             @Override
             public Account a() {
                 return ACCOUNT;
@@ -164,8 +164,8 @@ public class SafeParcelRoundTripTest {
         };
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
-        data.writeInterfaceToken(IAccountAccessor.a.DESCRIPTOR);
-        assertTrue(binder.transact(IAccountAccessor.a.GET_ACCOUNT, data, reply, 0));
+        data.writeInterfaceToken(IAccountAccessor.Stub.DESCRIPTOR);
+        assertTrue(binder.transact(IAccountAccessor.Stub.GET_ACCOUNT, data, reply, 0));
         reply.readException();
         assertEquals(ACCOUNT, reply.readParcelable(Account.class.getClassLoader()));
         data = Parcel.obtain();
@@ -174,7 +174,7 @@ public class SafeParcelRoundTripTest {
         try {
             // A local call throws; a remote one, as Robolectric runs it, carries the exception in
             // the reply.
-            binder.transact(IAccountAccessor.a.GET_ACCOUNT, data, reply, 0);
+            binder.transact(IAccountAccessor.Stub.GET_ACCOUNT, data, reply, 0);
             reply.readException();
             fail();
         } catch (SecurityException expected) {
