@@ -65,7 +65,7 @@ public class AuthAccountRequest extends AbstractSafeParcelable {
             return this.f;
         }
         if (this.b != null) {
-            return com.google.android.gms.common.internal.a.getAccountBinderSafe(IAccountAccessor.Stub.asInterface(this.b));
+            return AccountAccessor.getAccountBinderSafe(IAccountAccessor.Stub.asInterface(this.b));
         }
         return null;
     }

@@ -55,7 +55,7 @@ public class GetServiceRequest extends AbstractSafeParcelable {
             // Only the resolved account is kept. b stays null, so such a request never writes the
             // binder back out. A null binder gives a null account.
             if (binder != null) {
-                account = com.google.android.gms.common.internal.a.getAccountBinderSafe(IAccountAccessor.Stub.asInterface(binder));
+                account = AccountAccessor.getAccountBinderSafe(IAccountAccessor.Stub.asInterface(binder));
             } else {
                 account = null;
             }

@@ -7,8 +7,8 @@ import android.os.RemoteException;
 /**
  * Resolves the account behind an accessor.
  */
-public final class a {
-    private a() {
+public final class AccountAccessor {
+    private AccountAccessor() {
     }
 
     /**
