@@ -4,7 +4,7 @@ import android.app.PendingIntent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.z;
+import com.google.android.gms.common.internal.Objects;
 
 /**
  * The outcome of a connection: a status code and, when the user can resolve it, the intent that
@@ -32,12 +32,12 @@ public final class ConnectionResult implements Parcelable {
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof ConnectionResult && this.a == ((ConnectionResult) other).a && z.a(this.b, ((ConnectionResult) other).b);
+        return other instanceof ConnectionResult && this.a == ((ConnectionResult) other).a && Objects.a(this.b, ((ConnectionResult) other).b);
     }
 
     @Override
     public int hashCode() {
-        return z.a(new Object[]{this.a, this.b});
+        return Objects.a(new Object[]{this.a, this.b});
     }
 
     @Override

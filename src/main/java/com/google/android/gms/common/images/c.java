@@ -2,7 +2,7 @@ package com.google.android.gms.common.images;
 
 import android.net.Uri;
 
-import com.google.android.gms.common.internal.z;
+import com.google.android.gms.common.internal.Objects;
 
 /**
  * Equality and hash depend only on the uri, so two instances for one uri are the same key.
@@ -22,11 +22,11 @@ final class c {
         if (this == obj) {
             return true;
         }
-        return z.a(((c) obj).a, this.a);
+        return Objects.a(((c) obj).a, this.a);
     }
 
     @Override
     public final int hashCode() {
-        return z.a(new Object[]{this.a});
+        return Objects.a(new Object[]{this.a});
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import com.google.android.gms.common.internal.z;
+import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.internal.base.j;
 
 import java.lang.ref.WeakReference;
@@ -84,7 +84,7 @@ public final class d extends b {
         ImageView otherImageView = request.c.get();
         // Requests are equal only while both views are still reachable and match. A collected view
         // makes them unequal.
-        return (otherImageView == null || imageView == null || !z.a(otherImageView, imageView)) ? false : true;
+        return (otherImageView == null || imageView == null || !Objects.a(otherImageView, imageView)) ? false : true;
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.google.android.gms.common.images;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import com.google.android.gms.common.internal.z;
+import com.google.android.gms.common.internal.Objects;
 
 import java.lang.ref.WeakReference;
 
@@ -43,12 +43,12 @@ public final class e extends b {
         ImageManager.a otherListener = request.c.get();
         // Requests are equal only when both listeners are reachable and match and the uri keys are
         // equal.
-        return (otherListener == null || listener == null || !z.a(otherListener, listener) || !z.a(request.a, this.a)) ? false : true;
+        return (otherListener == null || listener == null || !Objects.a(otherListener, listener) || !Objects.a(request.a, this.a)) ? false : true;
     }
 
     @Override
     public final int hashCode() {
         // This hash is consistent with equals because equal requests share the uri key.
-        return z.a(new Object[]{this.a});
+        return Objects.a(new Object[]{this.a});
     }
 }

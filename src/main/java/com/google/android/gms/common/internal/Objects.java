@@ -5,8 +5,8 @@ import java.util.Arrays;
 /**
  * Null-safe equality and hashing.
  */
-public final class z {
-    private z() {
+public final class Objects {
+    private Objects() {
     }
 
     public static boolean a(Object first, Object second) {
