@@ -32,12 +32,12 @@ public final class ConnectionResult implements Parcelable {
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof ConnectionResult && this.a == ((ConnectionResult) other).a && Objects.a(this.b, ((ConnectionResult) other).b);
+        return other instanceof ConnectionResult && this.a == ((ConnectionResult) other).a && Objects.equal(this.b, ((ConnectionResult) other).b);
     }
 
     @Override
     public int hashCode() {
-        return Objects.a(new Object[]{this.a, this.b});
+        return Objects.hashCode(new Object[]{this.a, this.b});
     }
 
     @Override

@@ -22,11 +22,11 @@ final class c {
         if (this == obj) {
             return true;
         }
-        return Objects.a(((c) obj).a, this.a);
+        return Objects.equal(((c) obj).a, this.a);
     }
 
     @Override
     public final int hashCode() {
-        return Objects.a(new Object[]{this.a});
+        return Objects.hashCode(new Object[]{this.a});
     }
 }

@@ -84,7 +84,7 @@ public final class d extends b {
         ImageView otherImageView = request.c.get();
         // Requests are equal only while both views are still reachable and match. A collected view
         // makes them unequal.
-        return (otherImageView == null || imageView == null || !Objects.a(otherImageView, imageView)) ? false : true;
+        return (otherImageView == null || imageView == null || !Objects.equal(otherImageView, imageView)) ? false : true;
     }
 
     @Override

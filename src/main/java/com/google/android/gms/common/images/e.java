@@ -43,12 +43,12 @@ public final class e extends b {
         ImageManager.a otherListener = request.c.get();
         // Requests are equal only when both listeners are reachable and match and the uri keys are
         // equal.
-        return (otherListener == null || listener == null || !Objects.a(otherListener, listener) || !Objects.a(request.a, this.a)) ? false : true;
+        return (otherListener == null || listener == null || !Objects.equal(otherListener, listener) || !Objects.equal(request.a, this.a)) ? false : true;
     }
 
     @Override
     public final int hashCode() {
         // This hash is consistent with equals because equal requests share the uri key.
-        return Objects.a(new Object[]{this.a});
+        return Objects.hashCode(new Object[]{this.a});
     }
 }

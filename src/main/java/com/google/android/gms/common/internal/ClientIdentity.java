@@ -35,7 +35,7 @@ public class ClientIdentity extends AbstractSafeParcelable {
         }
         ClientIdentity clientIdentity = (ClientIdentity) other;
         // Equality needs the same uid and matching package names.
-        if (clientIdentity.a == this.a && Objects.a(clientIdentity.b, this.b)) {
+        if (clientIdentity.a == this.a && Objects.equal(clientIdentity.b, this.b)) {
             return true;
         }
         return false;

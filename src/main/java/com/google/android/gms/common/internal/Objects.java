@@ -9,11 +9,11 @@ public final class Objects {
     private Objects() {
     }
 
-    public static boolean a(Object first, Object second) {
+    public static boolean equal(Object first, Object second) {
         return first == second || first != null && first.equals(second);
     }
 
-    public static int a(Object... values) {
+    public static int hashCode(Object... values) {
         return Arrays.hashCode(values);
     }
 }

@@ -97,7 +97,7 @@ public class ResolveAccountResponse extends AbstractSafeParcelable {
         ResolveAccountResponse resolveAccountResponse = (ResolveAccountResponse) o;
         // Equality compares the connection result and the accessor from a(). The two boolean flags
         // are ignored.
-        return this.c.equals(resolveAccountResponse.c) && Objects.a(a(), resolveAccountResponse.a());
+        return this.c.equals(resolveAccountResponse.c) && Objects.equal(a(), resolveAccountResponse.a());
     }
 
     @Override
