@@ -47,7 +47,7 @@ public class AuthAccountRequest extends AbstractSafeParcelable {
 
     public AuthAccountRequest(Account account, Set<Scope> scopes) {
         // Version 3. Account-based requests carry no binder.
-        this(3, null, scopes.toArray(new Scope[scopes.size()]), null, null, ab.a(account));
+        this(3, null, scopes.toArray(new Scope[scopes.size()]), null, null, Preconditions.checkNotNull(account));
     }
 
     @Deprecated

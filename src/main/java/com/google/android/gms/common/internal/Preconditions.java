@@ -3,11 +3,11 @@ package com.google.android.gms.common.internal;
 /**
  * Preconditions.
  */
-public final class ab {
-    private ab() {
+public final class Preconditions {
+    private Preconditions() {
     }
 
-    public static <T> T a(T value) {
+    public static <T> T checkNotNull(T value) {
         if (value == null) {
             throw new NullPointerException("null reference");
         }
