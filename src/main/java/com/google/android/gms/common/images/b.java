@@ -27,7 +27,7 @@ public abstract class b {
     }
 
     final void a(Context context, Bitmap bitmap, boolean isLoaded) {
-        com.google.android.gms.common.internal.d.b(bitmap);
+        com.google.android.gms.common.internal.Asserts.checkNotNull(bitmap);
         a(new BitmapDrawable(context.getResources(), bitmap), isLoaded, false, true);
     }
 

@@ -18,13 +18,13 @@ public final class d extends b {
 
     public d(ImageView imageView, int resourceId) {
         super(null, resourceId);
-        com.google.android.gms.common.internal.d.b(imageView);
+        com.google.android.gms.common.internal.Asserts.checkNotNull(imageView);
         this.c = new WeakReference<>(imageView);
     }
 
     public d(ImageView imageView, Uri uri) {
         super(uri, 0);
-        com.google.android.gms.common.internal.d.b(imageView);
+        com.google.android.gms.common.internal.Asserts.checkNotNull(imageView);
         this.c = new WeakReference<>(imageView);
     }
 

@@ -15,7 +15,7 @@ public final class e extends b {
 
     public e(ImageManager.a listener, Uri uri) {
         super(uri, 0);
-        com.google.android.gms.common.internal.d.b(listener);
+        com.google.android.gms.common.internal.Asserts.checkNotNull(listener);
         this.c = new WeakReference<>(listener);
     }
 

@@ -3,11 +3,11 @@ package com.google.android.gms.common.internal;
 /**
  * Argument assertions.
  */
-public final class d {
-    private d() {
+public final class Asserts {
+    private Asserts() {
     }
 
-    public static void b(Object value) {
+    public static void checkNotNull(Object value) {
         if (value == null) {
             throw new IllegalArgumentException("null reference");
         }
