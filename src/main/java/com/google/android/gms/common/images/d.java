@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.internal.base.CrossFadingDrawable;
 import com.google.android.gms.internal.base.j;
 
 import java.lang.ref.WeakReference;
@@ -44,15 +45,16 @@ public final class d extends b {
                     return;
                 }
             }
-            // When this is true, target below is always a new e, which makes the later cast valid.
+            // When this is true, target below is always a new CrossFadingDrawable, which makes the
+            // later cast valid.
             boolean shouldCrossFade = a(isLoaded, isFromCache);
             Drawable target = drawable;
             if (shouldCrossFade) {
                 target = imageView.getDrawable();
-                // If the current drawable is already an e, its a() is used as the start, so an e
-                // is never wrapped in another e.
-                Drawable previous = target != null ? target instanceof com.google.android.gms.internal.base.e ? ((com.google.android.gms.internal.base.e) target).a() : target : null;
-                target = new com.google.android.gms.internal.base.e(previous, drawable);
+                // If the current drawable is already a CrossFadingDrawable, its a() is used as the
+                // start, so one is never wrapped in another.
+                Drawable previous = target != null ? target instanceof CrossFadingDrawable ? ((CrossFadingDrawable) target).a() : target : null;
+                target = new CrossFadingDrawable(previous, drawable);
             }
             imageView.setImageDrawable(target);
             if (imageView instanceof j) {
@@ -66,7 +68,7 @@ public final class d extends b {
                 j.a(placeholderFlag != null ? this.b : 0);
             }
             if (shouldCrossFade) {
-                ((com.google.android.gms.internal.base.e) target).a(250);
+                ((CrossFadingDrawable) target).a(250);
             }
         }
     }

@@ -6,7 +6,8 @@ import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 /**
- * The shared empty drawable that stands in for a missing child of e: it draws nothing.
+ * The shared empty drawable that stands in for a missing child of CrossFadingDrawable: it draws
+ * nothing.
  */
 final class g extends Drawable {
     static final g a = new g();

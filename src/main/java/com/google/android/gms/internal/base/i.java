@@ -3,7 +3,8 @@ package com.google.android.gms.internal.base;
 import android.graphics.drawable.Drawable;
 
 /**
- * Constant state of the cross-fade e: its own changing configurations (a) and its children's (b).
+ * Constant state of the CrossFadingDrawable: its own changing configurations (a) and its
+ * children's (b).
  */
 final class i extends Drawable.ConstantState {
     int a;
@@ -23,6 +24,6 @@ final class i extends Drawable.ConstantState {
 
     @Override
     public final Drawable newDrawable() {
-        return new e(this);
+        return new CrossFadingDrawable(this);
     }
 }

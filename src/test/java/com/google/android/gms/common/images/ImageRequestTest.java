@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.gms.common.internal.SafeParcelRoundTripTest;
-import com.google.android.gms.internal.base.e;
+import com.google.android.gms.internal.base.CrossFadingDrawable;
 import com.google.android.gms.internal.base.zak;
 
 import org.junit.Test;
@@ -59,7 +59,7 @@ public class ImageRequestTest {
     public void imageViewCrossFadesToTheBitmap() {
         ImageView view = new ImageView(context);
         new d(view, uri).a(context, bitmap, false);
-        e fade = (e) view.getDrawable();
+        CrossFadingDrawable fade = (CrossFadingDrawable) view.getDrawable();
         assertSame(bitmap, ((BitmapDrawable) fade.a()).getBitmap());
         new d(view, uri).a(context, bitmap, true);
         assertTrue(view.getDrawable() instanceof BitmapDrawable);

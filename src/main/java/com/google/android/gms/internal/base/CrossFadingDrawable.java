@@ -10,7 +10,7 @@ import android.os.SystemClock;
  * Cross-fades from a start drawable to an end drawable and reports child callbacks as coming from
  * itself.
  */
-public final class e extends Drawable implements Drawable.Callback
+public final class CrossFadingDrawable extends Drawable implements Drawable.Callback
 {
     // Animation state: 0 idle, 1 about to start, 2 running.
     private int a;
@@ -38,7 +38,7 @@ public final class e extends Drawable implements Drawable.Callback
     // Current alpha of the end drawable.
     private int g_2;
 
-    public e(Drawable startDrawable, Drawable endDrawable)
+    public CrossFadingDrawable(Drawable startDrawable, Drawable endDrawable)
     {
         this(null);
 
@@ -67,7 +67,7 @@ public final class e extends Drawable implements Drawable.Callback
     /**
      * Starts idle, fully opaque, with the end drawable invisible and cross-fading on.
      */
-    e(i state)
+    CrossFadingDrawable(i state)
     {
         this.a = 0;
         this.e = 255;
