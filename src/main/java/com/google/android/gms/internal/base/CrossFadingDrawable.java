@@ -30,7 +30,7 @@ public final class CrossFadingDrawable extends Drawable implements Drawable.Call
     private int p;
     private int c;
     private boolean i;
-    private i j;
+    private CrossFadingDrawableState j;
     private boolean o;
     private boolean m;
     // Full alpha of this drawable.
@@ -67,13 +67,13 @@ public final class CrossFadingDrawable extends Drawable implements Drawable.Call
     /**
      * Starts idle, fully opaque, with the end drawable invisible and cross-fading on.
      */
-    CrossFadingDrawable(i state)
+    CrossFadingDrawable(CrossFadingDrawableState state)
     {
         this.a = 0;
         this.e = 255;
         this.g_2 = 0;
         this.h = true;
-        this.j = new i(state);
+        this.j = new CrossFadingDrawableState(state);
     }
 
     /**

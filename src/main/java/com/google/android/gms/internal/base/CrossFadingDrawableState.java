@@ -6,11 +6,11 @@ import android.graphics.drawable.Drawable;
  * Constant state of the CrossFadingDrawable: its own changing configurations (a) and its
  * children's (b).
  */
-final class i extends Drawable.ConstantState {
+final class CrossFadingDrawableState extends Drawable.ConstantState {
     int a;
     int b;
 
-    i(i state) {
+    CrossFadingDrawableState(CrossFadingDrawableState state) {
         if (state != null) {
             this.a = state.a;
             this.b = state.b;
