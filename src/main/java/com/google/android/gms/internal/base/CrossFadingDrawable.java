@@ -45,7 +45,7 @@ public final class CrossFadingDrawable extends Drawable implements Drawable.Call
         // Null children are replaced by the shared empty drawable.
         if (startDrawable == null)
         {
-            startDrawable = g.a;
+            startDrawable = EmptyDrawable.a;
         }
 
         this.k = startDrawable;
@@ -56,7 +56,7 @@ public final class CrossFadingDrawable extends Drawable implements Drawable.Call
 
         if (endDrawable == null)
         {
-            endDrawable = g.a;
+            endDrawable = EmptyDrawable.a;
         }
 
         this.l = endDrawable;

@@ -16,6 +16,6 @@ final class h extends Drawable.ConstantState
     @Override
     public final Drawable newDrawable()
     {
-        return g.a;
+        return EmptyDrawable.a;
     }
 }

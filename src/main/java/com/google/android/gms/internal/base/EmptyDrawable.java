@@ -9,8 +9,8 @@ import android.graphics.drawable.Drawable;
  * The shared empty drawable that stands in for a missing child of CrossFadingDrawable: it draws
  * nothing.
  */
-final class g extends Drawable {
-    static final g a = new g();
+final class EmptyDrawable extends Drawable {
+    static final EmptyDrawable a = new EmptyDrawable();
     private static final h b = new h();
 
     @Override
