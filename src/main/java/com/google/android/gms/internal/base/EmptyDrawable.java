@@ -11,7 +11,7 @@ import android.graphics.drawable.Drawable;
  */
 final class EmptyDrawable extends Drawable {
     static final EmptyDrawable a = new EmptyDrawable();
-    private static final h b = new h();
+    private static final EmptyDrawableState b = new EmptyDrawableState();
 
     @Override
     public final void draw(Canvas canvas) {

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Reports no configuration changes; newDrawable returns the same shared instance every time.
  */
-final class h extends Drawable.ConstantState
+final class EmptyDrawableState extends Drawable.ConstantState
 {
     @Override
     public final int getChangingConfigurations()
