@@ -15,7 +15,7 @@ public interface IAccountAccessor extends IInterface {
     /**
      * Binder side of the accessor: an implementation extends it and answers a().
      */
-    abstract class Stub extends com.google.android.gms.internal.base.b implements IAccountAccessor {
+    abstract class Stub extends com.google.android.gms.internal.base.BaseStub implements IAccountAccessor {
         static final String DESCRIPTOR = "com.google.android.gms.common.internal.IAccountAccessor";
         static final int GET_ACCOUNT = IBinder.FIRST_CALL_TRANSACTION + 1;
 

@@ -1,7 +1,7 @@
 package com.google.android.gms.internal.base;
 
 /**
- * Type of the unused slot b.a.
+ * Type of the unused slot BaseStub.a.
  */
 interface d {
 }

@@ -6,13 +6,13 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public class b extends Binder implements IInterface
+public class BaseStub extends Binder implements IInterface
 {
     /**
      * Registers this object as the local implementation of the descriptor, so in-process callers
      * get it back from queryLocalInterface.
      */
-    protected b(String descriptor)
+    protected BaseStub(String descriptor)
     {
         attachInterface(this, descriptor);
     }
