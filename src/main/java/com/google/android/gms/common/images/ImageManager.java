@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
 /**
- * Loads images for requests (b); only its listener type is used here.
+ * Loads images for ImageRequests; only its listener type is used here.
  */
 public final class ImageManager {
     private ImageManager() {

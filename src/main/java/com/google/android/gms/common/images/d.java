@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
  * Shows the result in an ImageView. The view is held weakly so a pending request does not keep it
  * alive.
  */
-public final class d extends b {
+public final class d extends ImageRequest {
     private WeakReference<ImageView> c;
 
     public d(ImageView imageView, int resourceId) {

@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
 /**
  * Passes the result to a listener, held weakly so the request does not keep it alive.
  */
-public final class e extends b {
+public final class e extends ImageRequest {
     private WeakReference<ImageManager.a> c;
 
     public e(ImageManager.a listener, Uri uri) {

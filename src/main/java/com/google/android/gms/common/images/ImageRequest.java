@@ -12,7 +12,7 @@ import com.google.android.gms.internal.base.zak;
  * Base for an image request. Subclasses receive the result through the abstract a(Drawable, ...),
  * which each overload below calls with its own flag mix.
  */
-public abstract class b {
+public abstract class ImageRequest {
     private boolean g = true;
     private boolean e = true;
     private boolean d = false;
@@ -21,7 +21,7 @@ public abstract class b {
     private int c = 0;
     protected int b = 0;
 
-    public b(Uri uri, int resourceId) {
+    public ImageRequest(Uri uri, int resourceId) {
         this.a = new c(uri);
         this.b = resourceId;
     }
