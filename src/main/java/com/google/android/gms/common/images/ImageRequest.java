@@ -17,12 +17,12 @@ public abstract class ImageRequest {
     private boolean e = true;
     private boolean d = false;
     private boolean f = false;
-    final c a;
+    final UriKey a;
     private int c = 0;
     protected int b = 0;
 
     public ImageRequest(Uri uri, int resourceId) {
-        this.a = new c(uri);
+        this.a = new UriKey(uri);
         this.b = resourceId;
     }
 

@@ -7,22 +7,22 @@ import com.google.android.gms.common.internal.Objects;
 /**
  * Equality and hash depend only on the uri, so two instances for one uri are the same key.
  */
-final class c {
+final class UriKey {
     public final Uri a;
 
-    public c(Uri uri) {
+    public UriKey(Uri uri) {
         this.a = uri;
     }
 
     @Override
     public final boolean equals(Object obj) {
-        if (!(obj instanceof c)) {
+        if (!(obj instanceof UriKey)) {
             return false;
         }
         if (this == obj) {
             return true;
         }
-        return Objects.equal(((c) obj).a, this.a);
+        return Objects.equal(((UriKey) obj).a, this.a);
     }
 
     @Override
