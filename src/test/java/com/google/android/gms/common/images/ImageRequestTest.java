@@ -58,12 +58,12 @@ public class ImageRequestTest {
     @Test
     public void imageViewCrossFadesToTheBitmap() {
         ImageView view = new ImageView(context);
-        new d(view, uri).a(context, bitmap, false);
+        new ImageViewImageRequest(view, uri).a(context, bitmap, false);
         CrossFadingDrawable fade = (CrossFadingDrawable) view.getDrawable();
         assertSame(bitmap, ((BitmapDrawable) fade.a()).getBitmap());
-        new d(view, uri).a(context, bitmap, true);
+        new ImageViewImageRequest(view, uri).a(context, bitmap, true);
         assertTrue(view.getDrawable() instanceof BitmapDrawable);
-        assertFalse(new d(view, uri).equals(new d(new ImageView(context), uri)));
+        assertFalse(new ImageViewImageRequest(view, uri).equals(new ImageViewImageRequest(new ImageView(context), uri)));
     }
 
     @Test

@@ -14,16 +14,16 @@ import java.lang.ref.WeakReference;
  * Shows the result in an ImageView. The view is held weakly so a pending request does not keep it
  * alive.
  */
-public final class d extends ImageRequest {
+public final class ImageViewImageRequest extends ImageRequest {
     private WeakReference<ImageView> c;
 
-    public d(ImageView imageView, int resourceId) {
+    public ImageViewImageRequest(ImageView imageView, int resourceId) {
         super(null, resourceId);
         com.google.android.gms.common.internal.Asserts.checkNotNull(imageView);
         this.c = new WeakReference<>(imageView);
     }
 
-    public d(ImageView imageView, Uri uri) {
+    public ImageViewImageRequest(ImageView imageView, Uri uri) {
         super(uri, 0);
         com.google.android.gms.common.internal.Asserts.checkNotNull(imageView);
         this.c = new WeakReference<>(imageView);
@@ -75,13 +75,13 @@ public final class d extends ImageRequest {
 
     @Override
     public final boolean equals(Object o) {
-        if (!(o instanceof d)) {
+        if (!(o instanceof ImageViewImageRequest)) {
             return false;
         }
         if (this == o) {
             return true;
         }
-        d request = (d) o;
+        ImageViewImageRequest request = (ImageViewImageRequest) o;
         ImageView imageView = this.c.get();
         ImageView otherImageView = request.c.get();
         // Requests are equal only while both views are still reachable and match. A collected view
