@@ -43,7 +43,7 @@ public class ImageRequestTest {
                 calls.add(isRequestedDrawable);
             }
         };
-        com.google.android.gms.common.images.e request = new com.google.android.gms.common.images.e(listener, uri);
+        ListenerImageRequest request = new ListenerImageRequest(listener, uri);
         request.a(context, (zak) null, false);
         request.a(context, null);
         request.a(context, bitmap, true);

@@ -10,10 +10,10 @@ import java.lang.ref.WeakReference;
 /**
  * Passes the result to a listener, held weakly so the request does not keep it alive.
  */
-public final class e extends ImageRequest {
+public final class ListenerImageRequest extends ImageRequest {
     private WeakReference<ImageManager.a> c;
 
-    public e(ImageManager.a listener, Uri uri) {
+    public ListenerImageRequest(ImageManager.a listener, Uri uri) {
         super(uri, 0);
         com.google.android.gms.common.internal.Asserts.checkNotNull(listener);
         this.c = new WeakReference<>(listener);
@@ -32,13 +32,13 @@ public final class e extends ImageRequest {
 
     @Override
     public final boolean equals(Object o) {
-        if (!(o instanceof e)) {
+        if (!(o instanceof ListenerImageRequest)) {
             return false;
         }
         if (this == o) {
             return true;
         }
-        e request = (e) o;
+        ListenerImageRequest request = (ListenerImageRequest) o;
         ImageManager.a listener = this.c.get();
         ImageManager.a otherListener = request.c.get();
         // Requests are equal only when both listeners are reachable and match and the uri keys are
