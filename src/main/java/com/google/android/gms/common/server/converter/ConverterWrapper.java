@@ -34,7 +34,7 @@ public final class ConverterWrapper extends AbstractSafeParcelable {
      * Accepts only StringToIntConverter. Any other converter, or null, throws
      * IllegalArgumentException, since instanceof is false for null.
      */
-    public static ConverterWrapper wrap(FastJsonResponse.a<?, ?> fastJsonResponseConverter) {
+    public static ConverterWrapper wrap(FastJsonResponse.FieldConverter<?, ?> fastJsonResponseConverter) {
         if (fastJsonResponseConverter instanceof StringToIntConverter) {
             return new ConverterWrapper((StringToIntConverter) fastJsonResponseConverter);
         }
@@ -45,7 +45,7 @@ public final class ConverterWrapper extends AbstractSafeParcelable {
      * Throws IllegalStateException when no converter was read, so callers get either a converter
      * or an exception, never null.
      */
-    public final FastJsonResponse.a<?, ?> getConverter() {
+    public final FastJsonResponse.FieldConverter<?, ?> getConverter() {
         if (this.converter != null) {
             return this.converter;
         }

@@ -17,7 +17,7 @@ import java.util.HashMap;
  */
 @com.google.android.gms.common.annotation.a
 @SafeParcelable.a(a = "StringToIntConverterCreator")
-public final class StringToIntConverter extends AbstractSafeParcelable implements FastJsonResponse.a {
+public final class StringToIntConverter extends AbstractSafeParcelable implements FastJsonResponse.FieldConverter {
     public static final Creator<StringToIntConverter> CREATOR = new StringToIntConverterCreator();
     private final HashMap<String, Integer> stringToInt;
     private final SparseArray<String> intToString;

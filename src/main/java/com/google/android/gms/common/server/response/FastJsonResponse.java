@@ -8,7 +8,7 @@ public abstract class FastJsonResponse {
     /**
      * Converts a field's value from type I to type O and back.
      */
-    public interface a<I, O> {
+    public interface FieldConverter<I, O> {
         /**
          * The type of the input side.
          */

@@ -21,7 +21,7 @@ public class StringToIntConverterTest {
         assertNull(converter.a(9));
 
         converter.add("gms_unknown", 0);
-        FastJsonResponse.a<?, ?> copy = SafeParcelRoundTripTest.roundTrip(ConverterWrapper.wrap(converter), ConverterWrapper.CREATOR).getConverter();
+        FastJsonResponse.FieldConverter<?, ?> copy = SafeParcelRoundTripTest.roundTrip(ConverterWrapper.wrap(converter), ConverterWrapper.CREATOR).getConverter();
         StringToIntConverter read = (StringToIntConverter) copy;
         assertEquals(2, read.b("large"));
         assertEquals(0, read.b("huge"));
