@@ -14,7 +14,7 @@ public final class ImageManager {
      * Receives the drawable for a uri, the placeholder or the loaded image as isRequestedDrawable
      * tells.
      */
-    public interface a {
+    public interface OnImageLoadedListener {
         void a(Uri uri, Drawable drawable, boolean isRequestedDrawable);
     }
 }

@@ -11,9 +11,9 @@ import java.lang.ref.WeakReference;
  * Passes the result to a listener, held weakly so the request does not keep it alive.
  */
 public final class ListenerImageRequest extends ImageRequest {
-    private WeakReference<ImageManager.a> c;
+    private WeakReference<ImageManager.OnImageLoadedListener> c;
 
-    public ListenerImageRequest(ImageManager.a listener, Uri uri) {
+    public ListenerImageRequest(ImageManager.OnImageLoadedListener listener, Uri uri) {
         super(uri, 0);
         com.google.android.gms.common.internal.Asserts.checkNotNull(listener);
         this.c = new WeakReference<>(listener);
@@ -23,7 +23,7 @@ public final class ListenerImageRequest extends ImageRequest {
     protected final void a(Drawable drawable, boolean isLoaded, boolean isFromCache, boolean shouldSkipTransitions) {
         // Results from cache are not forwarded, and a collected listener gets nothing.
         if (!isFromCache) {
-            ImageManager.a listener = this.c.get();
+            ImageManager.OnImageLoadedListener listener = this.c.get();
             if (listener != null) {
                 listener.a(this.a.a, drawable, shouldSkipTransitions);
             }
@@ -39,8 +39,8 @@ public final class ListenerImageRequest extends ImageRequest {
             return true;
         }
         ListenerImageRequest request = (ListenerImageRequest) o;
-        ImageManager.a listener = this.c.get();
-        ImageManager.a otherListener = request.c.get();
+        ImageManager.OnImageLoadedListener listener = this.c.get();
+        ImageManager.OnImageLoadedListener otherListener = request.c.get();
         // Requests are equal only when both listeners are reachable and match and the uri keys are
         // equal.
         return (otherListener == null || listener == null || !Objects.equal(otherListener, listener) || !Objects.equal(request.a, this.a)) ? false : true;

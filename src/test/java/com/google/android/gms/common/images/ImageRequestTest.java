@@ -35,7 +35,7 @@ public class ImageRequestTest {
     @Test
     public void listenerGetsPlaceholderAndBitmapButNotCachedResults() {
         final List<Object> calls = new ArrayList<>();
-        ImageManager.a listener = new ImageManager.a() {
+        ImageManager.OnImageLoadedListener listener = new ImageManager.OnImageLoadedListener() {
             @Override
             public void a(Uri loaded, Drawable drawable, boolean isRequestedDrawable) {
                 calls.add(loaded);
