@@ -15,6 +15,6 @@ public final class ImageManager {
      * tells.
      */
     public interface OnImageLoadedListener {
-        void a(Uri uri, Drawable drawable, boolean isRequestedDrawable);
+        void onImageLoaded(Uri uri, Drawable drawable, boolean isRequestedDrawable);
     }
 }

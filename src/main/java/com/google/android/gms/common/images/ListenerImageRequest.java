@@ -25,7 +25,7 @@ public final class ListenerImageRequest extends ImageRequest {
         if (!isFromCache) {
             ImageManager.OnImageLoadedListener listener = this.c.get();
             if (listener != null) {
-                listener.a(this.a.a, drawable, shouldSkipTransitions);
+                listener.onImageLoaded(this.a.a, drawable, shouldSkipTransitions);
             }
         }
     }

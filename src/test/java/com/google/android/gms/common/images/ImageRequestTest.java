@@ -37,7 +37,7 @@ public class ImageRequestTest {
         final List<Object> calls = new ArrayList<>();
         ImageManager.OnImageLoadedListener listener = new ImageManager.OnImageLoadedListener() {
             @Override
-            public void a(Uri loaded, Drawable drawable, boolean isRequestedDrawable) {
+            public void onImageLoaded(Uri loaded, Drawable drawable, boolean isRequestedDrawable) {
                 calls.add(loaded);
                 calls.add(drawable);
                 calls.add(isRequestedDrawable);
