@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.internal.base.CrossFadingDrawable;
-import com.google.android.gms.internal.base.j;
+import com.google.android.gms.internal.base.LoadingImageView;
 
 import java.lang.ref.WeakReference;
 
@@ -38,8 +38,8 @@ public final class ImageViewImageRequest extends ImageRequest {
             // Only nullness matters here: non-null when the drawable is neither from cache nor
             // delivered with transitions skipped.
             Object placeholderFlag = (isFromCache || shouldSkipTransitions) ? null : 1;
-            if (placeholderFlag != null && (imageView instanceof j)) {
-                int currentPlaceholderResId = j.a();
+            if (placeholderFlag != null && (imageView instanceof LoadingImageView)) {
+                int currentPlaceholderResId = LoadingImageView.a();
                 // The same placeholder is already shown.
                 if (this.b != 0 && currentPlaceholderResId == this.b) {
                     return;
@@ -57,15 +57,15 @@ public final class ImageViewImageRequest extends ImageRequest {
                 target = new CrossFadingDrawable(previous, drawable);
             }
             imageView.setImageDrawable(target);
-            if (imageView instanceof j) {
+            if (imageView instanceof LoadingImageView) {
                 if (shouldSkipTransitions) {
                     // The uri is recorded only with shouldSkipTransitions; otherwise null is
                     // passed.
                     uri = this.a.a;
                 }
-                j.a(uri);
+                LoadingImageView.a(uri);
                 // This.b is passed only when placeholderFlag is set, else 0.
-                j.a(placeholderFlag != null ? this.b : 0);
+                LoadingImageView.a(placeholderFlag != null ? this.b : 0);
             }
             if (shouldCrossFade) {
                 ((CrossFadingDrawable) target).a(250);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
  * Every method throws NoSuchMethodError, so the type can be referenced and constructed but not
  * drawn, measured or configured.
  */
-public final class j extends ImageView
+public final class LoadingImageView extends ImageView
 {
     public static void a(int id)
     {
@@ -37,7 +37,7 @@ public final class j extends ImageView
         throw new NoSuchMethodError();
     }
 
-    protected j()
+    protected LoadingImageView()
     {
         super(null);
     }
