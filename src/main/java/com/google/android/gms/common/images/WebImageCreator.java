@@ -4,6 +4,8 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 /**
  * Builds a WebImage from a safe parcel. Field ids 1 to 4 map to the constructor arguments in
  * order.
@@ -13,35 +15,35 @@ public final class WebImageCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // end marks where this object's data stops, and the loop reads headers until it is
         // reached.
-        int end = com.google.android.gms.common.internal.safeparcel.a.b(parcel);
+        int end = SafeParcelReader.b(parcel);
         // Fields absent from the parcel keep these defaults: 0 for the ints and null for the uri.
         int fourthValue = 0;
         Uri uri = null;
         int thirdValue = 0;
         int firstValue = 0;
         while (parcel.dataPosition() < end) {
-            int header = com.google.android.gms.common.internal.safeparcel.a.a(parcel);
+            int header = SafeParcelReader.a(parcel);
             // The field id in the header chooses the field. Any other id goes to the default
             // branch.
-            switch (com.google.android.gms.common.internal.safeparcel.a.a(header)) {
+            switch (SafeParcelReader.a(header)) {
                 case 1:
-                    firstValue = com.google.android.gms.common.internal.safeparcel.a.h(parcel, header);
+                    firstValue = SafeParcelReader.h(parcel, header);
                     break;
                 case 2:
-                    uri = (Uri) com.google.android.gms.common.internal.safeparcel.a.a(parcel, header, Uri.CREATOR);
+                    uri = (Uri) SafeParcelReader.a(parcel, header, Uri.CREATOR);
                     break;
                 case 3:
-                    thirdValue = com.google.android.gms.common.internal.safeparcel.a.h(parcel, header);
+                    thirdValue = SafeParcelReader.h(parcel, header);
                     break;
                 case 4:
-                    fourthValue = com.google.android.gms.common.internal.safeparcel.a.h(parcel, header);
+                    fourthValue = SafeParcelReader.h(parcel, header);
                     break;
                 default:
-                    com.google.android.gms.common.internal.safeparcel.a.b(parcel, header);
+                    SafeParcelReader.b(parcel, header);
                     break;
             }
         }
-        com.google.android.gms.common.internal.safeparcel.a.Z(parcel, end);
+        SafeParcelReader.Z(parcel, end);
         return new WebImage(firstValue, uri, thirdValue, fourthValue);
     }
 

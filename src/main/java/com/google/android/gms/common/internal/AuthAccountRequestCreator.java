@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.common.internal.safeparcel.a;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Builds an AuthAccountRequest from fields 1 to 6.
@@ -14,7 +14,7 @@ import com.google.android.gms.common.internal.safeparcel.a;
 public final class AuthAccountRequestCreator implements Parcelable.Creator<AuthAccountRequest> {
     @Override
     public final AuthAccountRequest createFromParcel(Parcel parcel) {
-        int end = a.b(parcel);
+        int end = SafeParcelReader.b(parcel);
         int versionCode = 0;
         IBinder binder = null;
         Scope[] scopes = null;
@@ -22,32 +22,32 @@ public final class AuthAccountRequestCreator implements Parcelable.Creator<AuthA
         Integer callingUid = null;
         Account account = null;
         while (parcel.dataPosition() < end) {
-            int header = a.a(parcel);
-            switch (a.a(header)) {
+            int header = SafeParcelReader.a(parcel);
+            switch (SafeParcelReader.a(header)) {
                 case 1:
-                    versionCode = a.h(parcel, header);
+                    versionCode = SafeParcelReader.h(parcel, header);
                     break;
                 case 2:
-                    binder = a.readIBinder(parcel, header);
+                    binder = SafeParcelReader.readIBinder(parcel, header);
                     break;
                 case 3:
-                    scopes = a.createTypedArray(parcel, header, Scope.CREATOR);
+                    scopes = SafeParcelReader.createTypedArray(parcel, header, Scope.CREATOR);
                     break;
                 case 4:
-                    sessionId = a.readIntegerObject(parcel, header);
+                    sessionId = SafeParcelReader.readIntegerObject(parcel, header);
                     break;
                 case 5:
-                    callingUid = a.readIntegerObject(parcel, header);
+                    callingUid = SafeParcelReader.readIntegerObject(parcel, header);
                     break;
                 case 6:
-                    account = a.a(parcel, header, Account.CREATOR);
+                    account = SafeParcelReader.a(parcel, header, Account.CREATOR);
                     break;
                 default:
-                    a.b(parcel, header);
+                    SafeParcelReader.b(parcel, header);
                     break;
             }
         }
-        a.Z(parcel, end);
+        SafeParcelReader.Z(parcel, end);
         return new AuthAccountRequest(versionCode, binder, scopes, sessionId, callingUid, account);
     }
 

@@ -3,7 +3,7 @@ package com.google.android.gms.common.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.a;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Builds a ClientIdentity from field 1 (uid) and field 2 (package name).
@@ -11,24 +11,24 @@ import com.google.android.gms.common.internal.safeparcel.a;
 public final class ClientIdentityCreator implements Parcelable.Creator<ClientIdentity> {
     @Override
     public final ClientIdentity createFromParcel(Parcel parcel) {
-        int end = a.b(parcel);
+        int end = SafeParcelReader.b(parcel);
         int uid = 0;
         String packageName = null;
         while (parcel.dataPosition() < end) {
-            int header = a.a(parcel);
-            switch (a.a(header)) {
+            int header = SafeParcelReader.a(parcel);
+            switch (SafeParcelReader.a(header)) {
                 case 1:
-                    uid = a.h(parcel, header);
+                    uid = SafeParcelReader.h(parcel, header);
                     break;
                 case 2:
-                    packageName = a.r(parcel, header);
+                    packageName = SafeParcelReader.r(parcel, header);
                     break;
                 default:
-                    a.b(parcel, header);
+                    SafeParcelReader.b(parcel, header);
                     break;
             }
         }
-        a.Z(parcel, end);
+        SafeParcelReader.Z(parcel, end);
         return new ClientIdentity(uid, packageName);
     }
 

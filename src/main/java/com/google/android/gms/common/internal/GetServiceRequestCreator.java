@@ -8,7 +8,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.common.internal.safeparcel.a;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Builds a GetServiceRequest from fields 1 to 8 and 10 to 12.
@@ -16,7 +16,7 @@ import com.google.android.gms.common.internal.safeparcel.a;
 public final class GetServiceRequestCreator implements Parcelable.Creator<GetServiceRequest> {
     @Override
     public final GetServiceRequest createFromParcel(Parcel parcel) {
-        int end = a.b(parcel);
+        int end = SafeParcelReader.b(parcel);
         int versionCode = 0;
         int serviceId = 0;
         int gmsVersion = 0;
@@ -29,47 +29,47 @@ public final class GetServiceRequestCreator implements Parcelable.Creator<GetSer
         Feature[] requiredFeatures = null;
         boolean loadOnDemand = false;
         while (parcel.dataPosition() < end) {
-            int header = a.a(parcel);
-            switch (a.a(header)) {
+            int header = SafeParcelReader.a(parcel);
+            switch (SafeParcelReader.a(header)) {
                 case 1:
-                    versionCode = a.h(parcel, header);
+                    versionCode = SafeParcelReader.h(parcel, header);
                     break;
                 case 2:
-                    serviceId = a.h(parcel, header);
+                    serviceId = SafeParcelReader.h(parcel, header);
                     break;
                 case 3:
-                    gmsVersion = a.h(parcel, header);
+                    gmsVersion = SafeParcelReader.h(parcel, header);
                     break;
                 case 4:
-                    packageName = a.r(parcel, header);
+                    packageName = SafeParcelReader.r(parcel, header);
                     break;
                 case 5:
-                    binder = a.readIBinder(parcel, header);
+                    binder = SafeParcelReader.readIBinder(parcel, header);
                     break;
                 case 6:
-                    scopes = a.createTypedArray(parcel, header, Scope.CREATOR);
+                    scopes = SafeParcelReader.createTypedArray(parcel, header, Scope.CREATOR);
                     break;
                 case 7:
-                    extras = a.createBundle(parcel, header);
+                    extras = SafeParcelReader.createBundle(parcel, header);
                     break;
                 case 8:
-                    account = a.a(parcel, header, Account.CREATOR);
+                    account = SafeParcelReader.a(parcel, header, Account.CREATOR);
                     break;
                 case 10:
-                    availableFeatures = a.createTypedArray(parcel, header, Feature.CREATOR);
+                    availableFeatures = SafeParcelReader.createTypedArray(parcel, header, Feature.CREATOR);
                     break;
                 case 11:
-                    requiredFeatures = a.createTypedArray(parcel, header, Feature.CREATOR);
+                    requiredFeatures = SafeParcelReader.createTypedArray(parcel, header, Feature.CREATOR);
                     break;
                 case 12:
-                    loadOnDemand = a.readBoolean(parcel, header);
+                    loadOnDemand = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 default:
-                    a.b(parcel, header);
+                    SafeParcelReader.b(parcel, header);
                     break;
             }
         }
-        a.Z(parcel, end);
+        SafeParcelReader.Z(parcel, end);
         return new GetServiceRequest(versionCode, serviceId, gmsVersion, packageName, binder, scopes, extras, account, availableFeatures, requiredFeatures, loadOnDemand);
     }
 

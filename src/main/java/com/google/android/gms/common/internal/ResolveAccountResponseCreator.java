@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.internal.safeparcel.a;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Builds a ResolveAccountResponse from fields 1 to 5.
@@ -13,36 +13,36 @@ import com.google.android.gms.common.internal.safeparcel.a;
 public final class ResolveAccountResponseCreator implements Parcelable.Creator<ResolveAccountResponse> {
     @Override
     public final ResolveAccountResponse createFromParcel(Parcel parcel) {
-        int end = a.b(parcel);
+        int end = SafeParcelReader.b(parcel);
         int versionCode = 0;
         IBinder binder = null;
         ConnectionResult connectionResult = null;
         boolean saveDefaultAccount = false;
         boolean fromCrossClientAuth = false;
         while (parcel.dataPosition() < end) {
-            int header = a.a(parcel);
-            switch (a.a(header)) {
+            int header = SafeParcelReader.a(parcel);
+            switch (SafeParcelReader.a(header)) {
                 case 1:
-                    versionCode = a.h(parcel, header);
+                    versionCode = SafeParcelReader.h(parcel, header);
                     break;
                 case 2:
-                    binder = a.readIBinder(parcel, header);
+                    binder = SafeParcelReader.readIBinder(parcel, header);
                     break;
                 case 3:
-                    connectionResult = a.a(parcel, header, ConnectionResult.CREATOR);
+                    connectionResult = SafeParcelReader.a(parcel, header, ConnectionResult.CREATOR);
                     break;
                 case 4:
-                    saveDefaultAccount = a.readBoolean(parcel, header);
+                    saveDefaultAccount = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 5:
-                    fromCrossClientAuth = a.readBoolean(parcel, header);
+                    fromCrossClientAuth = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 default:
-                    a.b(parcel, header);
+                    SafeParcelReader.b(parcel, header);
                     break;
             }
         }
-        a.Z(parcel, end);
+        SafeParcelReader.Z(parcel, end);
         return new ResolveAccountResponse(versionCode, binder, connectionResult, saveDefaultAccount, fromCrossClientAuth);
     }
 

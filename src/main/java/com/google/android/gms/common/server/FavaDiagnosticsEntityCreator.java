@@ -3,37 +3,37 @@ package com.google.android.gms.common.server;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.a;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class FavaDiagnosticsEntityCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel source) {
-        int parcelableSize = a.b(source);
+        int parcelableSize = SafeParcelReader.b(source);
         String label = null;
         int count = 0;
         int int_code = 0;
         // Reads fields in any order until the end of this object's data. A missing field leaves
         // label null, count 0 and version 0.
         while (source.dataPosition() < parcelableSize) {
-            int dataIndex = a.a(source);
-            switch (a.a(dataIndex)) {
+            int dataIndex = SafeParcelReader.a(source);
+            switch (SafeParcelReader.a(dataIndex)) {
                 case 1:
-                    int_code = a.h(source, dataIndex);
+                    int_code = SafeParcelReader.h(source, dataIndex);
                     break;
                 case 2:
-                    label = a.r(source, dataIndex);
+                    label = SafeParcelReader.r(source, dataIndex);
                     break;
                 case 3:
-                    count = a.h(source, dataIndex);
+                    count = SafeParcelReader.h(source, dataIndex);
                     break;
                 // Ids other than 1 to 3 land here instead of failing the read.
                 default:
-                    a.b(source, dataIndex);
+                    SafeParcelReader.b(source, dataIndex);
                     break;
             }
         }
-        a.Z(source, parcelableSize);
+        SafeParcelReader.Z(source, parcelableSize);
         return new FavaDiagnosticsEntity(int_code, label, count);
     }
 

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Writes safe-parcel objects: an object header, then one header per field (its id in the low 16
  * bits, its size in the high 16 bits, or 0xFFFF and a separate size int), then the field's data.
- * Reader a reads them back.
+ * SafeParcelReader reads them back.
  */
 public final class b {
     private b() {

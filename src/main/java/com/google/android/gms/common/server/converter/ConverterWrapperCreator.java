@@ -3,32 +3,32 @@ package com.google.android.gms.common.server.converter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.a;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ConverterWrapperCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel source) {
         int int_code = 0;
-        int parcelableSize = a.b(source);
+        int parcelableSize = SafeParcelReader.b(source);
         StringToIntConverter version = null;
         // Field 2 is read with StringToIntConverter.CREATOR, so only that converter type can be
         // restored. If field 2 is absent the wrapper holds null, and getConverter throws.
         while (source.dataPosition() < parcelableSize) {
-            int dataIndex = a.a(source);
-            switch (a.a(dataIndex)) {
+            int dataIndex = SafeParcelReader.a(source);
+            switch (SafeParcelReader.a(dataIndex)) {
                 case 1:
-                    int_code = a.h(source, dataIndex);
+                    int_code = SafeParcelReader.h(source, dataIndex);
                     break;
                 case 2:
-                    version = (StringToIntConverter) a.a(source, dataIndex, StringToIntConverter.CREATOR);
+                    version = (StringToIntConverter) SafeParcelReader.a(source, dataIndex, StringToIntConverter.CREATOR);
                     break;
                 default:
-                    a.b(source, dataIndex);
+                    SafeParcelReader.b(source, dataIndex);
                     break;
             }
         }
-        a.Z(source, parcelableSize);
+        SafeParcelReader.Z(source, parcelableSize);
         return new ConverterWrapper(int_code, version);
     }
 

@@ -3,7 +3,7 @@ package com.google.android.gms.common.server.converter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.a;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import java.util.ArrayList;
 
@@ -12,27 +12,27 @@ public final class StringToIntConverterCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel source) {
         int int_code = 0;
-        int parcelableSize = a.b(source);
+        int parcelableSize = SafeParcelReader.b(source);
         // Field 1 holds the version and field 2 the entry list. Other ids go to the default
         // branch.
         ArrayList arrayList = null;
         while (source.dataPosition() < parcelableSize) {
-            int dataIndex = a.a(source);
-            switch (a.a(dataIndex)) {
+            int dataIndex = SafeParcelReader.a(source);
+            switch (SafeParcelReader.a(dataIndex)) {
                 case 1:
-                    int_code = a.h(source, dataIndex);
+                    int_code = SafeParcelReader.h(source, dataIndex);
                     break;
                 case 2:
                     // The Entry creator builds each element. The list order is the order in which
                     // add is later replayed.
-                    arrayList = a.d(source, dataIndex, StringToIntConverter.Entry.CREATOR);
+                    arrayList = SafeParcelReader.d(source, dataIndex, StringToIntConverter.Entry.CREATOR);
                     break;
                 default:
-                    a.b(source, dataIndex);
+                    SafeParcelReader.b(source, dataIndex);
                     break;
             }
         }
-        a.Z(source, parcelableSize);
+        SafeParcelReader.Z(source, parcelableSize);
         return new StringToIntConverter(int_code, arrayList);
     }
 

@@ -3,7 +3,7 @@ package com.google.android.gms.common.server.converter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.a;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class StringToIntConverterEntryCreator implements Parcelable.Creator {
     @Override
@@ -11,28 +11,28 @@ public final class StringToIntConverterEntryCreator implements Parcelable.Creato
         // A missing field leaves version 0, key null or value 0, and the Entry is built with those
         // values.
         int int_code = 0;
-        int parcelableSize = a.b(source);
+        int parcelableSize = SafeParcelReader.b(source);
         String str = null;
         int count = 0;
         while (source.dataPosition() < parcelableSize) {
-            int dataIndex = a.a(source);
-            switch (a.a(dataIndex)) {
+            int dataIndex = SafeParcelReader.a(source);
+            switch (SafeParcelReader.a(dataIndex)) {
                 case 1:
-                    int_code = a.h(source, dataIndex);
+                    int_code = SafeParcelReader.h(source, dataIndex);
                     break;
                 case 2:
-                    str = a.r(source, dataIndex);
+                    str = SafeParcelReader.r(source, dataIndex);
                     break;
                 case 3:
-                    count = a.h(source, dataIndex);
+                    count = SafeParcelReader.h(source, dataIndex);
                     break;
                 // Ids other than 1 to 3 land here instead of failing the read.
                 default:
-                    a.b(source, dataIndex);
+                    SafeParcelReader.b(source, dataIndex);
                     break;
             }
         }
-        a.Z(source, parcelableSize);
+        SafeParcelReader.Z(source, parcelableSize);
         return new StringToIntConverter.Entry(int_code, str, count);
     }
 

@@ -13,8 +13,8 @@ import java.util.ArrayList;
  * headers with a(Parcel) until it is reached, picks each field by a(header), and checks the end
  * with Z.
  */
-public final class a {
-    private a() {
+public final class SafeParcelReader {
+    private SafeParcelReader() {
     }
 
     public static int a(Parcel parcel) {
