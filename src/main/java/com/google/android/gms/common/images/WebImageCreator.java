@@ -15,35 +15,35 @@ public final class WebImageCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // end marks where this object's data stops, and the loop reads headers until it is
         // reached.
-        int end = SafeParcelReader.b(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Fields absent from the parcel keep these defaults: 0 for the ints and null for the uri.
         int fourthValue = 0;
         Uri uri = null;
         int thirdValue = 0;
         int firstValue = 0;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.a(parcel);
+            int header = SafeParcelReader.readHeader(parcel);
             // The field id in the header chooses the field. Any other id goes to the default
             // branch.
-            switch (SafeParcelReader.a(header)) {
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    firstValue = SafeParcelReader.h(parcel, header);
+                    firstValue = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    uri = (Uri) SafeParcelReader.a(parcel, header, Uri.CREATOR);
+                    uri = (Uri) SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
                     break;
                 case 3:
-                    thirdValue = SafeParcelReader.h(parcel, header);
+                    thirdValue = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 4:
-                    fourthValue = SafeParcelReader.h(parcel, header);
+                    fourthValue = SafeParcelReader.readInt(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.b(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.Z(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new WebImage(firstValue, uri, thirdValue, fourthValue);
     }
 

@@ -14,7 +14,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class AuthAccountRequestCreator implements Parcelable.Creator<AuthAccountRequest> {
     @Override
     public final AuthAccountRequest createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.b(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
         IBinder binder = null;
         Scope[] scopes = null;
@@ -22,10 +22,10 @@ public final class AuthAccountRequestCreator implements Parcelable.Creator<AuthA
         Integer callingUid = null;
         Account account = null;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.a(parcel);
-            switch (SafeParcelReader.a(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    versionCode = SafeParcelReader.h(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
                     binder = SafeParcelReader.readIBinder(parcel, header);
@@ -40,14 +40,14 @@ public final class AuthAccountRequestCreator implements Parcelable.Creator<AuthA
                     callingUid = SafeParcelReader.readIntegerObject(parcel, header);
                     break;
                 case 6:
-                    account = SafeParcelReader.a(parcel, header, Account.CREATOR);
+                    account = SafeParcelReader.createParcelable(parcel, header, Account.CREATOR);
                     break;
                 default:
-                    SafeParcelReader.b(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.Z(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new AuthAccountRequest(versionCode, binder, scopes, sessionId, callingUid, account);
     }
 

@@ -11,24 +11,24 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class ClientIdentityCreator implements Parcelable.Creator<ClientIdentity> {
     @Override
     public final ClientIdentity createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.b(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int uid = 0;
         String packageName = null;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.a(parcel);
-            switch (SafeParcelReader.a(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    uid = SafeParcelReader.h(parcel, header);
+                    uid = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    packageName = SafeParcelReader.r(parcel, header);
+                    packageName = SafeParcelReader.createString(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.b(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.Z(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ClientIdentity(uid, packageName);
     }
 

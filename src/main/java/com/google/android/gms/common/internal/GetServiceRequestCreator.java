@@ -16,7 +16,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class GetServiceRequestCreator implements Parcelable.Creator<GetServiceRequest> {
     @Override
     public final GetServiceRequest createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.b(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
         int serviceId = 0;
         int gmsVersion = 0;
@@ -29,19 +29,19 @@ public final class GetServiceRequestCreator implements Parcelable.Creator<GetSer
         Feature[] requiredFeatures = null;
         boolean loadOnDemand = false;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.a(parcel);
-            switch (SafeParcelReader.a(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    versionCode = SafeParcelReader.h(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    serviceId = SafeParcelReader.h(parcel, header);
+                    serviceId = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 3:
-                    gmsVersion = SafeParcelReader.h(parcel, header);
+                    gmsVersion = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 4:
-                    packageName = SafeParcelReader.r(parcel, header);
+                    packageName = SafeParcelReader.createString(parcel, header);
                     break;
                 case 5:
                     binder = SafeParcelReader.readIBinder(parcel, header);
@@ -53,7 +53,7 @@ public final class GetServiceRequestCreator implements Parcelable.Creator<GetSer
                     extras = SafeParcelReader.createBundle(parcel, header);
                     break;
                 case 8:
-                    account = SafeParcelReader.a(parcel, header, Account.CREATOR);
+                    account = SafeParcelReader.createParcelable(parcel, header, Account.CREATOR);
                     break;
                 case 10:
                     availableFeatures = SafeParcelReader.createTypedArray(parcel, header, Feature.CREATOR);
@@ -65,11 +65,11 @@ public final class GetServiceRequestCreator implements Parcelable.Creator<GetSer
                     loadOnDemand = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.b(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.Z(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new GetServiceRequest(versionCode, serviceId, gmsVersion, packageName, binder, scopes, extras, account, availableFeatures, requiredFeatures, loadOnDemand);
     }
 

@@ -9,31 +9,31 @@ public final class FavaDiagnosticsEntityCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel source) {
-        int parcelableSize = SafeParcelReader.b(source);
+        int parcelableSize = SafeParcelReader.validateObjectHeader(source);
         String label = null;
         int count = 0;
         int int_code = 0;
         // Reads fields in any order until the end of this object's data. A missing field leaves
         // label null, count 0 and version 0.
         while (source.dataPosition() < parcelableSize) {
-            int dataIndex = SafeParcelReader.a(source);
-            switch (SafeParcelReader.a(dataIndex)) {
+            int dataIndex = SafeParcelReader.readHeader(source);
+            switch (SafeParcelReader.getFieldId(dataIndex)) {
                 case 1:
-                    int_code = SafeParcelReader.h(source, dataIndex);
+                    int_code = SafeParcelReader.readInt(source, dataIndex);
                     break;
                 case 2:
-                    label = SafeParcelReader.r(source, dataIndex);
+                    label = SafeParcelReader.createString(source, dataIndex);
                     break;
                 case 3:
-                    count = SafeParcelReader.h(source, dataIndex);
+                    count = SafeParcelReader.readInt(source, dataIndex);
                     break;
                 // Ids other than 1 to 3 land here instead of failing the read.
                 default:
-                    SafeParcelReader.b(source, dataIndex);
+                    SafeParcelReader.skipUnknownField(source, dataIndex);
                     break;
             }
         }
-        SafeParcelReader.Z(source, parcelableSize);
+        SafeParcelReader.ensureAtEnd(source, parcelableSize);
         return new FavaDiagnosticsEntity(int_code, label, count);
     }
 

@@ -9,31 +9,31 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 /**
- * Reads what writer b wrote. A creator calls b(Parcel) for the end of the object, reads field
- * headers with a(Parcel) until it is reached, picks each field by a(header), and checks the end
- * with Z.
+ * Reads what writer b wrote. A creator calls validateObjectHeader for the end of the object, reads
+ * field headers with readHeader until it is reached, picks each field by getFieldId, and checks the
+ * end with ensureAtEnd.
  */
 public final class SafeParcelReader {
     private SafeParcelReader() {
     }
 
-    public static int a(Parcel parcel) {
+    public static int readHeader(Parcel parcel) {
         return parcel.readInt();
     }
 
-    public static int a(int header) {
+    public static int getFieldId(int header) {
         return header & 0xFFFF;
     }
 
     /**
      * Reads the object header and returns the position where the object's data ends.
      */
-    public static int b(Parcel parcel) {
-        int header = a(parcel);
+    public static int validateObjectHeader(Parcel parcel) {
+        int header = readHeader(parcel);
         int size = size(parcel, header);
         int start = parcel.dataPosition();
         int end = start + size;
-        if (a(header) != 0x4F45 || end < start || end > parcel.dataSize()) {
+        if (getFieldId(header) != 0x4F45 || end < start || end > parcel.dataSize()) {
             throw new BadParcelableException("Expected object header, got " + Integer.toHexString(header) + " of size " + size);
         }
         return end;
@@ -42,24 +42,24 @@ public final class SafeParcelReader {
     /**
      * Skips a field, as for an id the creator does not know.
      */
-    public static void b(Parcel parcel, int header) {
+    public static void skipUnknownField(Parcel parcel, int header) {
         int size = size(parcel, header);
         parcel.setDataPosition(parcel.dataPosition() + size);
     }
 
-    public static void Z(Parcel parcel, int end) {
+    public static void ensureAtEnd(Parcel parcel, int end) {
         if (parcel.dataPosition() != end) {
             throw new BadParcelableException("Overread allowed size end=" + end);
         }
     }
 
-    public static int h(Parcel parcel, int header) {
+    public static int readInt(Parcel parcel, int header) {
         checkSize(parcel, header, 4);
         return parcel.readInt();
     }
 
     public static boolean readBoolean(Parcel parcel, int header) {
-        return h(parcel, header) != 0;
+        return readInt(parcel, header) != 0;
     }
 
     public static Integer readIntegerObject(Parcel parcel, int header) {
@@ -73,7 +73,7 @@ public final class SafeParcelReader {
         return parcel.readInt();
     }
 
-    public static String r(Parcel parcel, int header) {
+    public static String createString(Parcel parcel, int header) {
         int size = size(parcel, header);
         int start = parcel.dataPosition();
         if (size == 0) {
@@ -106,7 +106,7 @@ public final class SafeParcelReader {
         return value;
     }
 
-    public static <T extends Parcelable> T a(Parcel parcel, int header, Parcelable.Creator<T> creator) {
+    public static <T extends Parcelable> T createParcelable(Parcel parcel, int header, Parcelable.Creator<T> creator) {
         int size = size(parcel, header);
         int start = parcel.dataPosition();
         if (size == 0) {
@@ -128,7 +128,7 @@ public final class SafeParcelReader {
         return value;
     }
 
-    public static <T> ArrayList<T> d(Parcel parcel, int header, Parcelable.Creator<T> creator) {
+    public static <T> ArrayList<T> createTypedList(Parcel parcel, int header, Parcelable.Creator<T> creator) {
         int size = size(parcel, header);
         int start = parcel.dataPosition();
         if (size == 0) {

@@ -10,25 +10,25 @@ public final class ConverterWrapperCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel source) {
         int int_code = 0;
-        int parcelableSize = SafeParcelReader.b(source);
+        int parcelableSize = SafeParcelReader.validateObjectHeader(source);
         StringToIntConverter version = null;
         // Field 2 is read with StringToIntConverter.CREATOR, so only that converter type can be
         // restored. If field 2 is absent the wrapper holds null, and getConverter throws.
         while (source.dataPosition() < parcelableSize) {
-            int dataIndex = SafeParcelReader.a(source);
-            switch (SafeParcelReader.a(dataIndex)) {
+            int dataIndex = SafeParcelReader.readHeader(source);
+            switch (SafeParcelReader.getFieldId(dataIndex)) {
                 case 1:
-                    int_code = SafeParcelReader.h(source, dataIndex);
+                    int_code = SafeParcelReader.readInt(source, dataIndex);
                     break;
                 case 2:
-                    version = (StringToIntConverter) SafeParcelReader.a(source, dataIndex, StringToIntConverter.CREATOR);
+                    version = (StringToIntConverter) SafeParcelReader.createParcelable(source, dataIndex, StringToIntConverter.CREATOR);
                     break;
                 default:
-                    SafeParcelReader.b(source, dataIndex);
+                    SafeParcelReader.skipUnknownField(source, dataIndex);
                     break;
             }
         }
-        SafeParcelReader.Z(source, parcelableSize);
+        SafeParcelReader.ensureAtEnd(source, parcelableSize);
         return new ConverterWrapper(int_code, version);
     }
 

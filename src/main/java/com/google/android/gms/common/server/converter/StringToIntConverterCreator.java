@@ -12,27 +12,27 @@ public final class StringToIntConverterCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel source) {
         int int_code = 0;
-        int parcelableSize = SafeParcelReader.b(source);
+        int parcelableSize = SafeParcelReader.validateObjectHeader(source);
         // Field 1 holds the version and field 2 the entry list. Other ids go to the default
         // branch.
         ArrayList arrayList = null;
         while (source.dataPosition() < parcelableSize) {
-            int dataIndex = SafeParcelReader.a(source);
-            switch (SafeParcelReader.a(dataIndex)) {
+            int dataIndex = SafeParcelReader.readHeader(source);
+            switch (SafeParcelReader.getFieldId(dataIndex)) {
                 case 1:
-                    int_code = SafeParcelReader.h(source, dataIndex);
+                    int_code = SafeParcelReader.readInt(source, dataIndex);
                     break;
                 case 2:
                     // The Entry creator builds each element. The list order is the order in which
                     // add is later replayed.
-                    arrayList = SafeParcelReader.d(source, dataIndex, StringToIntConverter.Entry.CREATOR);
+                    arrayList = SafeParcelReader.createTypedList(source, dataIndex, StringToIntConverter.Entry.CREATOR);
                     break;
                 default:
-                    SafeParcelReader.b(source, dataIndex);
+                    SafeParcelReader.skipUnknownField(source, dataIndex);
                     break;
             }
         }
-        SafeParcelReader.Z(source, parcelableSize);
+        SafeParcelReader.ensureAtEnd(source, parcelableSize);
         return new StringToIntConverter(int_code, arrayList);
     }
 

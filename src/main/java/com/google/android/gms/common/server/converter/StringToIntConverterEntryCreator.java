@@ -11,28 +11,28 @@ public final class StringToIntConverterEntryCreator implements Parcelable.Creato
         // A missing field leaves version 0, key null or value 0, and the Entry is built with those
         // values.
         int int_code = 0;
-        int parcelableSize = SafeParcelReader.b(source);
+        int parcelableSize = SafeParcelReader.validateObjectHeader(source);
         String str = null;
         int count = 0;
         while (source.dataPosition() < parcelableSize) {
-            int dataIndex = SafeParcelReader.a(source);
-            switch (SafeParcelReader.a(dataIndex)) {
+            int dataIndex = SafeParcelReader.readHeader(source);
+            switch (SafeParcelReader.getFieldId(dataIndex)) {
                 case 1:
-                    int_code = SafeParcelReader.h(source, dataIndex);
+                    int_code = SafeParcelReader.readInt(source, dataIndex);
                     break;
                 case 2:
-                    str = SafeParcelReader.r(source, dataIndex);
+                    str = SafeParcelReader.createString(source, dataIndex);
                     break;
                 case 3:
-                    count = SafeParcelReader.h(source, dataIndex);
+                    count = SafeParcelReader.readInt(source, dataIndex);
                     break;
                 // Ids other than 1 to 3 land here instead of failing the read.
                 default:
-                    SafeParcelReader.b(source, dataIndex);
+                    SafeParcelReader.skipUnknownField(source, dataIndex);
                     break;
             }
         }
-        SafeParcelReader.Z(source, parcelableSize);
+        SafeParcelReader.ensureAtEnd(source, parcelableSize);
         return new StringToIntConverter.Entry(int_code, str, count);
     }
 
