@@ -30,7 +30,7 @@ public final class WebImageCreator implements Parcelable.Creator {
                     firstValue = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    uri = (Uri) SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
+                    uri = SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
                     break;
                 case 3:
                     thirdValue = SafeParcelReader.readInt(parcel, header);

@@ -21,7 +21,7 @@ public final class ConverterWrapperCreator implements Parcelable.Creator {
                     int_code = SafeParcelReader.readInt(source, dataIndex);
                     break;
                 case 2:
-                    version = (StringToIntConverter) SafeParcelReader.createParcelable(source, dataIndex, StringToIntConverter.CREATOR);
+                    version = SafeParcelReader.createParcelable(source, dataIndex, StringToIntConverter.CREATOR);
                     break;
                 default:
                     SafeParcelReader.skipUnknownField(source, dataIndex);
