@@ -12,14 +12,14 @@ public final class FavaDiagnosticsEntityCreator implements Parcelable.Creator {
         int parcelableSize = SafeParcelReader.validateObjectHeader(source);
         String label = null;
         int count = 0;
-        int int_code = 0;
+        int versionCode = 0;
         // Reads fields in any order until the end of this object's data. A missing field leaves
         // label null, count 0 and version 0.
         while (source.dataPosition() < parcelableSize) {
             int dataIndex = SafeParcelReader.readHeader(source);
             switch (SafeParcelReader.getFieldId(dataIndex)) {
                 case 1:
-                    int_code = SafeParcelReader.readInt(source, dataIndex);
+                    versionCode = SafeParcelReader.readInt(source, dataIndex);
                     break;
                 case 2:
                     label = SafeParcelReader.createString(source, dataIndex);
@@ -34,7 +34,7 @@ public final class FavaDiagnosticsEntityCreator implements Parcelable.Creator {
             }
         }
         SafeParcelReader.ensureAtEnd(source, parcelableSize);
-        return new FavaDiagnosticsEntity(int_code, label, count);
+        return new FavaDiagnosticsEntity(versionCode, label, count);
     }
 
     @Override

@@ -9,7 +9,7 @@ public final class ConverterWrapperCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel source) {
-        int int_code = 0;
+        int versionCode = 0;
         int parcelableSize = SafeParcelReader.validateObjectHeader(source);
         StringToIntConverter version = null;
         // Field 2 is read with StringToIntConverter.CREATOR, so only that converter type can be
@@ -18,7 +18,7 @@ public final class ConverterWrapperCreator implements Parcelable.Creator {
             int dataIndex = SafeParcelReader.readHeader(source);
             switch (SafeParcelReader.getFieldId(dataIndex)) {
                 case 1:
-                    int_code = SafeParcelReader.readInt(source, dataIndex);
+                    versionCode = SafeParcelReader.readInt(source, dataIndex);
                     break;
                 case 2:
                     version = SafeParcelReader.createParcelable(source, dataIndex, StringToIntConverter.CREATOR);
@@ -29,7 +29,7 @@ public final class ConverterWrapperCreator implements Parcelable.Creator {
             }
         }
         SafeParcelReader.ensureAtEnd(source, parcelableSize);
-        return new ConverterWrapper(int_code, version);
+        return new ConverterWrapper(versionCode, version);
     }
 
     @Override

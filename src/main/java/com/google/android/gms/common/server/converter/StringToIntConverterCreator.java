@@ -11,7 +11,7 @@ public final class StringToIntConverterCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel source) {
-        int int_code = 0;
+        int versionCode = 0;
         int parcelableSize = SafeParcelReader.validateObjectHeader(source);
         // Field 1 holds the version and field 2 the entry list. Other ids go to the default
         // branch.
@@ -20,7 +20,7 @@ public final class StringToIntConverterCreator implements Parcelable.Creator {
             int dataIndex = SafeParcelReader.readHeader(source);
             switch (SafeParcelReader.getFieldId(dataIndex)) {
                 case 1:
-                    int_code = SafeParcelReader.readInt(source, dataIndex);
+                    versionCode = SafeParcelReader.readInt(source, dataIndex);
                     break;
                 case 2:
                     // The Entry creator builds each element. The list order is the order in which
@@ -33,7 +33,7 @@ public final class StringToIntConverterCreator implements Parcelable.Creator {
             }
         }
         SafeParcelReader.ensureAtEnd(source, parcelableSize);
-        return new StringToIntConverter(int_code, arrayList);
+        return new StringToIntConverter(versionCode, arrayList);
     }
 
     @Override

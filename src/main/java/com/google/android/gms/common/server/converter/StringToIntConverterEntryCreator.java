@@ -10,7 +10,7 @@ public final class StringToIntConverterEntryCreator implements Parcelable.Creato
     public final Object createFromParcel(Parcel source) {
         // A missing field leaves version 0, key null or value 0, and the Entry is built with those
         // values.
-        int int_code = 0;
+        int versionCode = 0;
         int parcelableSize = SafeParcelReader.validateObjectHeader(source);
         String str = null;
         int count = 0;
@@ -18,7 +18,7 @@ public final class StringToIntConverterEntryCreator implements Parcelable.Creato
             int dataIndex = SafeParcelReader.readHeader(source);
             switch (SafeParcelReader.getFieldId(dataIndex)) {
                 case 1:
-                    int_code = SafeParcelReader.readInt(source, dataIndex);
+                    versionCode = SafeParcelReader.readInt(source, dataIndex);
                     break;
                 case 2:
                     str = SafeParcelReader.createString(source, dataIndex);
@@ -33,7 +33,7 @@ public final class StringToIntConverterEntryCreator implements Parcelable.Creato
             }
         }
         SafeParcelReader.ensureAtEnd(source, parcelableSize);
-        return new StringToIntConverter.Entry(int_code, str, count);
+        return new StringToIntConverter.Entry(versionCode, str, count);
     }
 
     @Override
