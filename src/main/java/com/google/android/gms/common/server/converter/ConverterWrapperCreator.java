@@ -11,7 +11,7 @@ public final class ConverterWrapperCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel source) {
         int versionCode = 0;
         int parcelableSize = SafeParcelReader.validateObjectHeader(source);
-        StringToIntConverter version = null;
+        StringToIntConverter converter = null;
         // Field 2 is read with StringToIntConverter.CREATOR, so only that converter type can be
         // restored. If field 2 is absent the wrapper holds null, and getConverter throws.
         while (source.dataPosition() < parcelableSize) {
@@ -21,7 +21,7 @@ public final class ConverterWrapperCreator implements Parcelable.Creator {
                     versionCode = SafeParcelReader.readInt(source, dataIndex);
                     break;
                 case 2:
-                    version = SafeParcelReader.createParcelable(source, dataIndex, StringToIntConverter.CREATOR);
+                    converter = SafeParcelReader.createParcelable(source, dataIndex, StringToIntConverter.CREATOR);
                     break;
                 default:
                     SafeParcelReader.skipUnknownField(source, dataIndex);
@@ -29,7 +29,7 @@ public final class ConverterWrapperCreator implements Parcelable.Creator {
             }
         }
         SafeParcelReader.ensureAtEnd(source, parcelableSize);
-        return new ConverterWrapper(versionCode, version);
+        return new ConverterWrapper(versionCode, converter);
     }
 
     @Override
