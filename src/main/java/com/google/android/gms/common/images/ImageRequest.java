@@ -47,7 +47,7 @@ public abstract class ImageRequest {
         a(drawable, isLoaded, false, false);
     }
 
-    protected abstract void a(Drawable drawable, boolean isLoaded, boolean isFromCache, boolean shouldSkipTransitions);
+    protected abstract void a(Drawable drawable, boolean isLoaded, boolean isFromCache, boolean isRequestedDrawable);
 
     /**
      * True only when e is set and the result is neither from cache nor already loaded.

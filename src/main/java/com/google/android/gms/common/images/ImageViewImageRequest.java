@@ -30,14 +30,14 @@ public final class ImageViewImageRequest extends ImageRequest {
     }
 
     @Override
-    protected final void a(Drawable drawable, boolean isLoaded, boolean isFromCache, boolean shouldSkipTransitions) {
+    protected final void a(Drawable drawable, boolean isLoaded, boolean isFromCache, boolean isRequestedDrawable) {
         Uri uri = null;
         ImageView imageView = this.c.get();
         // If the view has been collected, the result is dropped.
         if (imageView != null) {
-            // Only nullness matters here: non-null when the drawable is neither from cache nor
-            // delivered with transitions skipped.
-            Object placeholderFlag = (isFromCache || shouldSkipTransitions) ? null : 1;
+            // Only nullness matters here: non-null when the drawable is neither from cache nor the
+            // requested one.
+            Object placeholderFlag = (isFromCache || isRequestedDrawable) ? null : 1;
             if (placeholderFlag != null && (imageView instanceof LoadingImageView)) {
                 int currentPlaceholderResId = LoadingImageView.a();
                 // The same placeholder is already shown.
@@ -58,8 +58,8 @@ public final class ImageViewImageRequest extends ImageRequest {
             }
             imageView.setImageDrawable(target);
             if (imageView instanceof LoadingImageView) {
-                if (shouldSkipTransitions) {
-                    // The uri is recorded only with shouldSkipTransitions; otherwise null is
+                if (isRequestedDrawable) {
+                    // The uri is recorded only for the requested drawable; otherwise null is
                     // passed.
                     uri = this.a.a;
                 }

@@ -20,12 +20,12 @@ public final class ListenerImageRequest extends ImageRequest {
     }
 
     @Override
-    protected final void a(Drawable drawable, boolean isLoaded, boolean isFromCache, boolean shouldSkipTransitions) {
+    protected final void a(Drawable drawable, boolean isLoaded, boolean isFromCache, boolean isRequestedDrawable) {
         // Results from cache are not forwarded, and a collected listener gets nothing.
         if (!isFromCache) {
             ImageManager.OnImageLoadedListener listener = this.c.get();
             if (listener != null) {
-                listener.onImageLoaded(this.a.a, drawable, shouldSkipTransitions);
+                listener.onImageLoaded(this.a.a, drawable, isRequestedDrawable);
             }
         }
     }
