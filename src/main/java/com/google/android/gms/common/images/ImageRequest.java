@@ -32,7 +32,7 @@ public abstract class ImageRequest {
     }
 
     final void a(Context context, zak handler) {
-        // g starts true, so this delivers a null drawable with shouldSkipTransitions set.
+        // g starts true, so this delivers a null drawable with isFromCache set.
         if (this.g) {
             a(null, false, true, false);
         }
