@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
 /**
- * Loads images for requests (b); only its listener type is used here.
+ * Loads images for ImageRequests; only its listener type is used here.
  */
 public final class ImageManager {
     private ImageManager() {
@@ -14,7 +14,7 @@ public final class ImageManager {
      * Receives the drawable for a uri, the placeholder or the loaded image as isRequestedDrawable
      * tells.
      */
-    public interface a {
-        void a(Uri uri, Drawable drawable, boolean isRequestedDrawable);
+    public interface OnImageLoadedListener {
+        void onImageLoaded(Uri uri, Drawable drawable, boolean isRequestedDrawable);
     }
 }

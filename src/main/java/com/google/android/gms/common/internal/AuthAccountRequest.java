@@ -20,7 +20,7 @@ import javax.annotation.Nullable;
  */
 @SafeParcelable.a(a="AuthAccountRequestCreator")
 public class AuthAccountRequest extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<AuthAccountRequest> CREATOR = new aj();
+    public static final Parcelable.Creator<AuthAccountRequest> CREATOR = new AuthAccountRequestCreator();
     @SafeParcelable.c(a=2)
     @Deprecated
     private final IBinder b;
@@ -47,11 +47,11 @@ public class AuthAccountRequest extends AbstractSafeParcelable {
 
     public AuthAccountRequest(Account account, Set<Scope> scopes) {
         // Version 3. Account-based requests carry no binder.
-        this(3, null, scopes.toArray(new Scope[scopes.size()]), null, null, ab.a(account));
+        this(3, null, scopes.toArray(new Scope[scopes.size()]), null, null, Preconditions.checkNotNull(account));
     }
 
     @Deprecated
-    public AuthAccountRequest(q accessor, Set<Scope> scopes) {
+    public AuthAccountRequest(IAccountAccessor accessor, Set<Scope> scopes) {
         // This form stores only the accessor binder and no account.
         this(3, accessor.asBinder(), scopes.toArray(new Scope[scopes.size()]), null, null, null);
     }
@@ -65,7 +65,7 @@ public class AuthAccountRequest extends AbstractSafeParcelable {
             return this.f;
         }
         if (this.b != null) {
-            return com.google.android.gms.common.internal.a.getAccountBinderSafe(q.a.asInterface(this.b));
+            return AccountAccessor.getAccountBinderSafe(IAccountAccessor.Stub.asInterface(this.b));
         }
         return null;
     }

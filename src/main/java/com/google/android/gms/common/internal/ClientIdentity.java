@@ -12,7 +12,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 @SafeParcelable.f(a=1000)
 public class ClientIdentity extends AbstractSafeParcelable {
     @com.google.android.gms.common.annotation.a
-    public static final Parcelable.Creator<ClientIdentity> CREATOR = new ak();
+    public static final Parcelable.Creator<ClientIdentity> CREATOR = new ClientIdentityCreator();
     @Nullable
     @SafeParcelable.c(a=2, e="null")
     private final String b;
@@ -35,7 +35,7 @@ public class ClientIdentity extends AbstractSafeParcelable {
         }
         ClientIdentity clientIdentity = (ClientIdentity) other;
         // Equality needs the same uid and matching package names.
-        if (clientIdentity.a == this.a && z.a(clientIdentity.b, this.b)) {
+        if (clientIdentity.a == this.a && Objects.equal(clientIdentity.b, this.b)) {
             return true;
         }
         return false;

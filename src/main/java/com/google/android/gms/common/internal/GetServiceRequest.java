@@ -15,7 +15,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 @SafeParcelable.a(a="GetServiceRequestCreator")
 @SafeParcelable.f(a=9)
 public class GetServiceRequest extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<GetServiceRequest> CREATOR = new ba();
+    public static final Parcelable.Creator<GetServiceRequest> CREATOR = new GetServiceRequestCreator();
     @SafeParcelable.c(a=5)
     IBinder b;
     @SafeParcelable.c(a=8)
@@ -55,7 +55,7 @@ public class GetServiceRequest extends AbstractSafeParcelable {
             // Only the resolved account is kept. b stays null, so such a request never writes the
             // binder back out. A null binder gives a null account.
             if (binder != null) {
-                account = com.google.android.gms.common.internal.a.getAccountBinderSafe(q.a.asInterface(binder));
+                account = AccountAccessor.getAccountBinderSafe(IAccountAccessor.Stub.asInterface(binder));
             } else {
                 account = null;
             }

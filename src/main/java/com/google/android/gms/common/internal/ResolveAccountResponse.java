@@ -13,7 +13,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
  */
 @SafeParcelable.a(a="ResolveAccountResponseCreator")
 public class ResolveAccountResponse extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<ResolveAccountResponse> CREATOR = new aw();
+    public static final Parcelable.Creator<ResolveAccountResponse> CREATOR = new ResolveAccountResponseCreator();
     @SafeParcelable.c(a=2)
     private IBinder b;
     @SafeParcelable.c(a=3, b="getConnectionResult")
@@ -49,7 +49,7 @@ public class ResolveAccountResponse extends AbstractSafeParcelable {
     /**
      * A null accessor clears the stored binder. Returns this for chaining.
      */
-    public ResolveAccountResponse a(q accessor) {
+    public ResolveAccountResponse a(IAccountAccessor accessor) {
         this.b = accessor == null ? null : accessor.asBinder();
         return this;
     }
@@ -62,8 +62,8 @@ public class ResolveAccountResponse extends AbstractSafeParcelable {
         return this;
     }
 
-    public q a() {
-        return q.a.asInterface(this.b);
+    public IAccountAccessor a() {
+        return IAccountAccessor.Stub.asInterface(this.b);
     }
 
     public ConnectionResult b() {
@@ -97,7 +97,7 @@ public class ResolveAccountResponse extends AbstractSafeParcelable {
         ResolveAccountResponse resolveAccountResponse = (ResolveAccountResponse) o;
         // Equality compares the connection result and the accessor from a(). The two boolean flags
         // are ignored.
-        return this.c.equals(resolveAccountResponse.c) && z.a(a(), resolveAccountResponse.a());
+        return this.c.equals(resolveAccountResponse.c) && Objects.equal(a(), resolveAccountResponse.a());
     }
 
     @Override

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.gms.common.internal.SafeParcelRoundTripTest;
-import com.google.android.gms.internal.base.e;
+import com.google.android.gms.internal.base.CrossFadingDrawable;
 import com.google.android.gms.internal.base.zak;
 
 import org.junit.Test;
@@ -35,15 +35,15 @@ public class ImageRequestTest {
     @Test
     public void listenerGetsPlaceholderAndBitmapButNotCachedResults() {
         final List<Object> calls = new ArrayList<>();
-        ImageManager.a listener = new ImageManager.a() {
+        ImageManager.OnImageLoadedListener listener = new ImageManager.OnImageLoadedListener() {
             @Override
-            public void a(Uri loaded, Drawable drawable, boolean isRequestedDrawable) {
+            public void onImageLoaded(Uri loaded, Drawable drawable, boolean isRequestedDrawable) {
                 calls.add(loaded);
                 calls.add(drawable);
                 calls.add(isRequestedDrawable);
             }
         };
-        com.google.android.gms.common.images.e request = new com.google.android.gms.common.images.e(listener, uri);
+        ListenerImageRequest request = new ListenerImageRequest(listener, uri);
         request.a(context, (zak) null, false);
         request.a(context, null);
         request.a(context, bitmap, true);
@@ -58,12 +58,12 @@ public class ImageRequestTest {
     @Test
     public void imageViewCrossFadesToTheBitmap() {
         ImageView view = new ImageView(context);
-        new d(view, uri).a(context, bitmap, false);
-        e fade = (e) view.getDrawable();
+        new ImageViewImageRequest(view, uri).a(context, bitmap, false);
+        CrossFadingDrawable fade = (CrossFadingDrawable) view.getDrawable();
         assertSame(bitmap, ((BitmapDrawable) fade.a()).getBitmap());
-        new d(view, uri).a(context, bitmap, true);
+        new ImageViewImageRequest(view, uri).a(context, bitmap, true);
         assertTrue(view.getDrawable() instanceof BitmapDrawable);
-        assertFalse(new d(view, uri).equals(new d(new ImageView(context), uri)));
+        assertFalse(new ImageViewImageRequest(view, uri).equals(new ImageViewImageRequest(new ImageView(context), uri)));
     }
 
     @Test

@@ -6,15 +6,15 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.common.internal.safeparcel.a;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Builds an AuthAccountRequest from fields 1 to 6.
  */
-public final class aj implements Parcelable.Creator<AuthAccountRequest> {
+public final class AuthAccountRequestCreator implements Parcelable.Creator<AuthAccountRequest> {
     @Override
     public final AuthAccountRequest createFromParcel(Parcel parcel) {
-        int end = a.b(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
         IBinder binder = null;
         Scope[] scopes = null;
@@ -22,32 +22,32 @@ public final class aj implements Parcelable.Creator<AuthAccountRequest> {
         Integer callingUid = null;
         Account account = null;
         while (parcel.dataPosition() < end) {
-            int header = a.a(parcel);
-            switch (a.a(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    versionCode = a.h(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    binder = a.readIBinder(parcel, header);
+                    binder = SafeParcelReader.readIBinder(parcel, header);
                     break;
                 case 3:
-                    scopes = a.createTypedArray(parcel, header, Scope.CREATOR);
+                    scopes = SafeParcelReader.createTypedArray(parcel, header, Scope.CREATOR);
                     break;
                 case 4:
-                    sessionId = a.readIntegerObject(parcel, header);
+                    sessionId = SafeParcelReader.readIntegerObject(parcel, header);
                     break;
                 case 5:
-                    callingUid = a.readIntegerObject(parcel, header);
+                    callingUid = SafeParcelReader.readIntegerObject(parcel, header);
                     break;
                 case 6:
-                    account = a.a(parcel, header, Account.CREATOR);
+                    account = SafeParcelReader.createParcelable(parcel, header, Account.CREATOR);
                     break;
                 default:
-                    a.b(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        a.Z(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new AuthAccountRequest(versionCode, binder, scopes, sessionId, callingUid, account);
     }
 

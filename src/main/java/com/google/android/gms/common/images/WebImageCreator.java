@@ -4,44 +4,46 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 /**
  * Builds a WebImage from a safe parcel. Field ids 1 to 4 map to the constructor arguments in
  * order.
  */
-public final class f implements Parcelable.Creator {
+public final class WebImageCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // end marks where this object's data stops, and the loop reads headers until it is
         // reached.
-        int end = com.google.android.gms.common.internal.safeparcel.a.b(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Fields absent from the parcel keep these defaults: 0 for the ints and null for the uri.
         int fourthValue = 0;
         Uri uri = null;
         int thirdValue = 0;
         int firstValue = 0;
         while (parcel.dataPosition() < end) {
-            int header = com.google.android.gms.common.internal.safeparcel.a.a(parcel);
+            int header = SafeParcelReader.readHeader(parcel);
             // The field id in the header chooses the field. Any other id goes to the default
             // branch.
-            switch (com.google.android.gms.common.internal.safeparcel.a.a(header)) {
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    firstValue = com.google.android.gms.common.internal.safeparcel.a.h(parcel, header);
+                    firstValue = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    uri = (Uri) com.google.android.gms.common.internal.safeparcel.a.a(parcel, header, Uri.CREATOR);
+                    uri = SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
                     break;
                 case 3:
-                    thirdValue = com.google.android.gms.common.internal.safeparcel.a.h(parcel, header);
+                    thirdValue = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 4:
-                    fourthValue = com.google.android.gms.common.internal.safeparcel.a.h(parcel, header);
+                    fourthValue = SafeParcelReader.readInt(parcel, header);
                     break;
                 default:
-                    com.google.android.gms.common.internal.safeparcel.a.b(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        com.google.android.gms.common.internal.safeparcel.a.Z(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new WebImage(firstValue, uri, thirdValue, fourthValue);
     }
 

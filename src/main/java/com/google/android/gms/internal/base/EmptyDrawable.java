@@ -6,11 +6,12 @@ import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 /**
- * The shared empty drawable that stands in for a missing child of e: it draws nothing.
+ * The shared empty drawable that stands in for a missing child of CrossFadingDrawable: it draws
+ * nothing.
  */
-final class g extends Drawable {
-    static final g a = new g();
-    private static final h b = new h();
+final class EmptyDrawable extends Drawable {
+    static final EmptyDrawable a = new EmptyDrawable();
+    private static final EmptyDrawableState b = new EmptyDrawableState();
 
     @Override
     public final void draw(Canvas canvas) {

@@ -12,27 +12,27 @@ import com.google.android.gms.internal.base.zak;
  * Base for an image request. Subclasses receive the result through the abstract a(Drawable, ...),
  * which each overload below calls with its own flag mix.
  */
-public abstract class b {
+public abstract class ImageRequest {
     private boolean g = true;
     private boolean e = true;
     private boolean d = false;
     private boolean f = false;
-    final c a;
+    final UriKey a;
     private int c = 0;
     protected int b = 0;
 
-    public b(Uri uri, int resourceId) {
-        this.a = new c(uri);
+    public ImageRequest(Uri uri, int resourceId) {
+        this.a = new UriKey(uri);
         this.b = resourceId;
     }
 
     final void a(Context context, Bitmap bitmap, boolean isLoaded) {
-        com.google.android.gms.common.internal.d.b(bitmap);
+        com.google.android.gms.common.internal.Asserts.checkNotNull(bitmap);
         a(new BitmapDrawable(context.getResources(), bitmap), isLoaded, false, true);
     }
 
     final void a(Context context, zak handler) {
-        // g starts true, so this delivers a null drawable with shouldSkipTransitions set.
+        // g starts true, so this delivers a null drawable with isFromCache set.
         if (this.g) {
             a(null, false, true, false);
         }
@@ -47,7 +47,7 @@ public abstract class b {
         a(drawable, isLoaded, false, false);
     }
 
-    protected abstract void a(Drawable drawable, boolean isLoaded, boolean isFromCache, boolean shouldSkipTransitions);
+    protected abstract void a(Drawable drawable, boolean isLoaded, boolean isFromCache, boolean isRequestedDrawable);
 
     /**
      * True only when e is set and the result is neither from cache nor already loaded.

@@ -5,15 +5,15 @@ import java.util.Arrays;
 /**
  * Null-safe equality and hashing.
  */
-public final class z {
-    private z() {
+public final class Objects {
+    private Objects() {
     }
 
-    public static boolean a(Object first, Object second) {
+    public static boolean equal(Object first, Object second) {
         return first == second || first != null && first.equals(second);
     }
 
-    public static int a(Object... values) {
+    public static int hashCode(Object... values) {
         return Arrays.hashCode(values);
     }
 }

@@ -2,31 +2,31 @@ package com.google.android.gms.common.images;
 
 import android.net.Uri;
 
-import com.google.android.gms.common.internal.z;
+import com.google.android.gms.common.internal.Objects;
 
 /**
  * Equality and hash depend only on the uri, so two instances for one uri are the same key.
  */
-final class c {
+final class UriKey {
     public final Uri a;
 
-    public c(Uri uri) {
+    public UriKey(Uri uri) {
         this.a = uri;
     }
 
     @Override
     public final boolean equals(Object obj) {
-        if (!(obj instanceof c)) {
+        if (!(obj instanceof UriKey)) {
             return false;
         }
         if (this == obj) {
             return true;
         }
-        return z.a(((c) obj).a, this.a);
+        return Objects.equal(((UriKey) obj).a, this.a);
     }
 
     @Override
     public final int hashCode() {
-        return z.a(new Object[]{this.a});
+        return Objects.hashCode(new Object[]{this.a});
     }
 }

@@ -3,32 +3,32 @@ package com.google.android.gms.common.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.a;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Builds a ClientIdentity from field 1 (uid) and field 2 (package name).
  */
-public final class ak implements Parcelable.Creator<ClientIdentity> {
+public final class ClientIdentityCreator implements Parcelable.Creator<ClientIdentity> {
     @Override
     public final ClientIdentity createFromParcel(Parcel parcel) {
-        int end = a.b(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int uid = 0;
         String packageName = null;
         while (parcel.dataPosition() < end) {
-            int header = a.a(parcel);
-            switch (a.a(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    uid = a.h(parcel, header);
+                    uid = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    packageName = a.r(parcel, header);
+                    packageName = SafeParcelReader.createString(parcel, header);
                     break;
                 default:
-                    a.b(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        a.Z(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ClientIdentity(uid, packageName);
     }
 

@@ -10,7 +10,7 @@ import android.os.SystemClock;
  * Cross-fades from a start drawable to an end drawable and reports child callbacks as coming from
  * itself.
  */
-public final class e extends Drawable implements Drawable.Callback
+public final class CrossFadingDrawable extends Drawable implements Drawable.Callback
 {
     // Animation state: 0 idle, 1 about to start, 2 running.
     private int a;
@@ -30,7 +30,7 @@ public final class e extends Drawable implements Drawable.Callback
     private int p;
     private int c;
     private boolean i;
-    private i j;
+    private CrossFadingDrawableState j;
     private boolean o;
     private boolean m;
     // Full alpha of this drawable.
@@ -38,14 +38,14 @@ public final class e extends Drawable implements Drawable.Callback
     // Current alpha of the end drawable.
     private int g_2;
 
-    public e(Drawable startDrawable, Drawable endDrawable)
+    public CrossFadingDrawable(Drawable startDrawable, Drawable endDrawable)
     {
         this(null);
 
         // Null children are replaced by the shared empty drawable.
         if (startDrawable == null)
         {
-            startDrawable = g.a;
+            startDrawable = EmptyDrawable.a;
         }
 
         this.k = startDrawable;
@@ -56,7 +56,7 @@ public final class e extends Drawable implements Drawable.Callback
 
         if (endDrawable == null)
         {
-            endDrawable = g.a;
+            endDrawable = EmptyDrawable.a;
         }
 
         this.l = endDrawable;
@@ -67,13 +67,13 @@ public final class e extends Drawable implements Drawable.Callback
     /**
      * Starts idle, fully opaque, with the end drawable invisible and cross-fading on.
      */
-    e(i state)
+    CrossFadingDrawable(CrossFadingDrawableState state)
     {
         this.a = 0;
         this.e = 255;
         this.g_2 = 0;
         this.h = true;
-        this.j = new i(state);
+        this.j = new CrossFadingDrawableState(state);
     }
 
     /**
