@@ -10,10 +10,10 @@ import static org.junit.Assert.assertNotNull;
 public class MsgBodyTest {
     @Test
     public void encodesAndDecodesTheNestedItem() throws IOException {
-        byte[] bytes = new submsgtype0xe8$MsgBody().toByteArray();
+        byte[] bytes = new submsgtype0xe8.MsgBody().toByteArray();
         assertArrayEquals(new byte[] { 10, 0 }, bytes); // field 1, length-delimited, empty message
 
-        submsgtype0xe8$MsgBody decoded = new submsgtype0xe8$MsgBody();
+        submsgtype0xe8.MsgBody decoded = new submsgtype0xe8.MsgBody();
         decoded.msg_item = null;
         decoded.mergeFrom(new byte[] { 0x10, 5, 10, 0 }); // an unknown varint field first
         assertNotNull(decoded.msg_item);
@@ -22,6 +22,6 @@ public class MsgBodyTest {
 
     @Test(expected = IOException.class)
     public void truncatedInputFails() throws IOException {
-        new submsgtype0xe8$MsgBody().mergeFrom(new byte[] { 10, 5 });
+        new submsgtype0xe8.MsgBody().mergeFrom(new byte[] { 10, 5 });
     }
 }
