@@ -28,7 +28,7 @@ public class DoraemonAnimationView
 {
   private static final Map<String, LottieComposition> compositionCache = new HashMap();
   private static final Map<String, WeakReference<LottieComposition>> weakCompositionCache = new HashMap();
-  private RenderMode align;
+  private RenderMode renderMode;
   private LottieComposition composition;
   private boolean hardwareAccelerated = false;
   private final LottieDrawable lottieDrawable;
@@ -76,7 +76,7 @@ public class DoraemonAnimationView
   private void initialize(AttributeSet paramAttributeSet)
   {
     // Defaults: play once, start at progress 0, merge paths off.
-    align = RenderMode.AUTOMATIC;
+    renderMode = RenderMode.AUTOMATIC;
     lottieDrawable.loop(false);
     setProgress(0.0F);
     enableMergePathsForKitKatAndAbove(false);
