@@ -56,7 +56,7 @@ public class DoraemonAnimationView
     initialize(paramAttributeSet);
   }
   
-  @TargetApi(11)
+  @TargetApi(Build.VERSION_CODES.HONEYCOMB)
   private void enableOrDisableHardwareLayer()
   {
     // The hardware layer is used only while acceleration is on and the drawable is animating;
@@ -64,13 +64,12 @@ public class DoraemonAnimationView
     // re-runs this check.
     boolean bool = (hardwareAccelerated) && (lottieDrawable.isAnimating());
     Log.d("DoraemonAnimationView", "enableOrDisableHardwareLayer " + bool);
-    // 2 = LAYER_TYPE_HARDWARE, 1 = LAYER_TYPE_SOFTWARE
     if (bool)
     {
-      setLayerType(2, null);
+      setLayerType(LAYER_TYPE_HARDWARE, null);
       return;
     }
-    setLayerType(1, null);
+    setLayerType(LAYER_TYPE_SOFTWARE, null);
   }
   
   private void initialize(AttributeSet paramAttributeSet)
@@ -82,7 +81,7 @@ public class DoraemonAnimationView
     enableMergePathsForKitKatAndAbove(false);
     // Settings.Global needs API 17. When the user has set the animator duration scale to 0, the
     // drawable is told that system animations are off.
-    if ((Build.VERSION.SDK_INT >= 17) && (Settings.Global.getFloat(getContext().getContentResolver(), "animator_duration_scale", 1.0F) == 0.0F)) {
+    if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) && (Settings.Global.getFloat(getContext().getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 1.0F) == 0.0F)) {
       lottieDrawable.disableSystemAnimations();
     }
     // Nothing is animating yet, so this always picks the software layer.
