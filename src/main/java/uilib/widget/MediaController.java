@@ -236,22 +236,22 @@ public class MediaController
       if (style.equals("sound"))
       {
         if (pauseButton != null) {
-          pauseButton.setVisibility(4);
+          pauseButton.setVisibility(View.INVISIBLE);
         }
-        currentTime.setVisibility(4);
-        progressBar.setVisibility(4);
-        totalTime.setVisibility(4);
-        muteButton.setVisibility(0);
+        currentTime.setVisibility(View.INVISIBLE);
+        progressBar.setVisibility(View.INVISIBLE);
+        totalTime.setVisibility(View.INVISIBLE);
+        muteButton.setVisibility(View.VISIBLE);
       }
       else if (!style.equals("all"))
       {
         if (pauseButton != null) {
-          pauseButton.setVisibility(4);
+          pauseButton.setVisibility(View.INVISIBLE);
         }
-        currentTime.setVisibility(4);
-        progressBar.setVisibility(4);
-        totalTime.setVisibility(4);
-        muteButton.setVisibility(4);
+        currentTime.setVisibility(View.INVISIBLE);
+        progressBar.setVisibility(View.INVISIBLE);
+        totalTime.setVisibility(View.INVISIBLE);
+        muteButton.setVisibility(View.INVISIBLE);
       }
       if ((pauseButton != null) && (!mediaPlayer.canPause())) {
         pauseButton.setEnabled(false);
@@ -268,13 +268,12 @@ public class MediaController
     int j = paramKeyEvent.getKeyCode();
     int i;
     // Only the first key-down acts; repeats and key-ups are still consumed.
-    if ((paramKeyEvent.getRepeatCount() == 0) && (paramKeyEvent.getAction() == 0)) {
+    if ((paramKeyEvent.getRepeatCount() == 0) && (paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
       i = 1;
     } else {
       i = 0;
     }
-    // headset hook, media play/pause, space
-    if ((j == 79) || (j == 85) || (j == 62))
+    if ((j == KeyEvent.KEYCODE_HEADSETHOOK) || (j == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) || (j == KeyEvent.KEYCODE_SPACE))
     {
       if (i != 0)
       {
@@ -286,8 +285,7 @@ public class MediaController
       }
       return true;
     }
-    // media play
-    if (j == 126)
+    if (j == KeyEvent.KEYCODE_MEDIA_PLAY)
     {
       if ((i != 0) && (!mediaPlayer.isPlaying()))
       {
@@ -298,8 +296,7 @@ public class MediaController
       }
       return true;
     }
-    // media stop, media pause
-    if ((j == 86) || (j == 127))
+    if ((j == KeyEvent.KEYCODE_MEDIA_STOP) || (j == KeyEvent.KEYCODE_MEDIA_PAUSE))
     {
       if ((i != 0) && (mediaPlayer.isPlaying()))
       {
@@ -309,13 +306,11 @@ public class MediaController
       }
       return true;
     }
-    // volume down, volume up, volume mute, camera
-    if ((j == 25) || (j == 24) || (j == 164) || (j == 27)) {
+    if ((j == KeyEvent.KEYCODE_VOLUME_DOWN) || (j == KeyEvent.KEYCODE_VOLUME_UP) || (j == KeyEvent.KEYCODE_VOLUME_MUTE) || (j == KeyEvent.KEYCODE_CAMERA)) {
       // Volume and camera keys pass through without showing the bar.
       return super.dispatchKeyEvent(paramKeyEvent);
     }
-    // back, menu
-    if ((j == 4) || (j == 82))
+    if ((j == KeyEvent.KEYCODE_BACK) || (j == KeyEvent.KEYCODE_MENU))
     {
       if (i != 0) {
         hide();
@@ -332,7 +327,7 @@ public class MediaController
     // The listener is notified even when the bar was already hidden.
     if (showing)
     {
-      setVisibility(4);
+      setVisibility(View.INVISIBLE);
       removeCallbacks(updateProgressRunnable);
       showing = false;
     }
@@ -353,17 +348,16 @@ public class MediaController
   
   public boolean onTouchEvent(MotionEvent paramMotionEvent)
   {
-    // 0 = ACTION_DOWN, 1 = ACTION_UP, 3 = ACTION_CANCEL
     switch (paramMotionEvent.getAction())
     {
     // A press keeps the bar up with no new timer; lifting schedules a hide in 10 s.
-    case 0:
+    case MotionEvent.ACTION_DOWN:
       show(0);
       break;
-    case 1:
+    case MotionEvent.ACTION_UP:
       show(10000);
       break;
-    case 3:
+    case MotionEvent.ACTION_CANCEL:
       hide();
       break;
     }
@@ -428,7 +422,7 @@ public class MediaController
         pauseButton.requestFocus();
       }
       updateVisibilityByStyle();
-      setVisibility(0);
+      setVisibility(View.VISIBLE);
       showing = true;
     }
     updatePausePlayIcon();
