@@ -136,13 +136,13 @@ public class MediaController
   private void initControllerView()
   {
     ViewInflater.inflate(R.layout.media_controller, this, true);
-    pauseButton = ((ImageView)findViewById(R.id.pause));
+    pauseButton = findViewById(R.id.pause);
     if (pauseButton != null)
     {
       pauseButton.requestFocus();
       pauseButton.setOnClickListener(pauseClickListener);
     }
-    progressBar = ((ProgressBar)findViewById(R.id.mediacontroller_progress));
+    progressBar = findViewById(R.id.mediacontroller_progress);
     if (progressBar != null)
     {
       if ((progressBar instanceof SeekBar)) {
@@ -151,9 +151,9 @@ public class MediaController
       // 1000 matches the thousandths used by setProgress() and the seek listener.
       progressBar.setMax(1000);
     }
-    totalTime = ((TextView)findViewById(R.id.time));
-    currentTime = ((TextView)findViewById(R.id.time_current));
-    muteButton = ((ImageView)findViewById(R.id.mute));
+    totalTime = findViewById(R.id.time);
+    currentTime = findViewById(R.id.time_current);
+    muteButton = findViewById(R.id.mute);
     if (muteButton != null) {
       muteButton.setOnClickListener(muteClickListener);
     }
