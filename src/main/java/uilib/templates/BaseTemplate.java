@@ -24,7 +24,7 @@ public class BaseTemplate
     localLinearLayout.setId(R.id.template_top);
     TextView localTextView = new TextView(paramContext);
     localTextView.setText(paramString1);
-    localLinearLayout.addView(localTextView, new LinearLayout.LayoutParams(0, -2, 1.0F));
+    localLinearLayout.addView(localTextView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F));
     if (paramString2 != null)
     {
       TextView localButton = new TextView(paramContext);
@@ -33,9 +33,8 @@ public class BaseTemplate
       localLinearLayout.addView(localButton);
     }
     topView = localLinearLayout;
-    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
-    // 10 = ALIGN_PARENT_TOP
-    localLayoutParams.addRule(10);
+    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
     container.addView(topView, localLayoutParams);
   }
 }

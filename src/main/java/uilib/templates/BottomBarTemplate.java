@@ -19,25 +19,23 @@ public class BottomBarTemplate
   {
     super(paramContext, paramString1, paramString2, paramOnClickListener);
     bottomView = paramView;
-    // A view without an id (-1) gets id 1, so addViewAboveBottom can anchor to it.
-    if (bottomView.getId() == -1) {
+    // A view without an id gets id 1, so addViewAboveBottom can anchor to it.
+    if (bottomView.getId() == View.NO_ID) {
       bottomView.setId(1);
     }
     // Full width, wrap height, pinned to the parent bottom.
-    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
-    // 12 = ALIGN_PARENT_BOTTOM
-    localLayoutParams.addRule(12);
+    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     container.addView(bottomView, localLayoutParams);
   }
   
   public void addViewAboveBottom(View paramView)
   {
     // The added view fills the space between topView and the bottom bar.
-    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
-    // 3 = BELOW, 2 = ABOVE
-    localLayoutParams.addRule(3, topView.getId());
+    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+    localLayoutParams.addRule(RelativeLayout.BELOW, topView.getId());
     if (bottomView != null) {
-      localLayoutParams.addRule(2, bottomView.getId());
+      localLayoutParams.addRule(RelativeLayout.ABOVE, bottomView.getId());
     }
     container.addView(paramView, localLayoutParams);
   }
