@@ -2,6 +2,7 @@ package uilib.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -31,12 +32,12 @@ public class SimplePageIndicator
   
   private void initialize()
   {
-    paint = new Paint(1);
+    paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     dotSpacing = DensityUtil.dipToPx(mContext, 10.0F);
     dotSize = DensityUtil.dipToPx(mContext, 6.0F);
-    // Integer.MAX_VALUE as ARGB is white at about half alpha; -1 is opaque white.
+    // Integer.MAX_VALUE as ARGB is white at about half alpha.
     unselectedColor = Integer.MAX_VALUE;
-    selectedColor = -1;
+    selectedColor = Color.WHITE;
   }
   
   public void onPageScrollStateChanged(int paramInt) {}
