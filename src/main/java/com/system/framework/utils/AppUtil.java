@@ -128,7 +128,7 @@ public class AppUtil {
 		boolean result = false;
 		try {
 			// The app counts as installed exactly when this lookup does not throw.
-			ApplicationInfo appInfo = AppContext.getApp().getPackageManager().getApplicationInfo(packageName, 0);
+			AppContext.getApp().getPackageManager().getApplicationInfo(packageName, 0);
 			result = true;
 		} catch (Throwable e) {
 		}

@@ -117,7 +117,7 @@ public class BatteryUtil {
 		while (Math.abs(number) > 5500) {
 			number = number / 1000;
 		}
-		return (int) number;
+		return number;
 	}
 
 	/**
@@ -212,8 +212,7 @@ public class BatteryUtil {
 			if (!TextUtils.isEmpty(line)) {
 				String[] pair = line.split("=");
 				if (pair.length > 1) {
-					String value = pair[1];
-					return value;
+					return pair[1];
 				}
 			}
 		}
@@ -239,8 +238,8 @@ public class BatteryUtil {
 				parsedValue = Integer.valueOf(value);
 				// Divides by 1000 until the magnitude is at most 9999, e.g. 3000000 gives 3000 and
 				// 12000 gives 12. Returns 0 on parse failure.
-				while (Math.abs(parsedValue) > (9999)) {
-					parsedValue = parsedValue / (int) 1000;
+				while (Math.abs(parsedValue) > 9999) {
+					parsedValue = parsedValue / 1000;
 				}
 			} catch (Throwable e) {
 				e.printStackTrace();
@@ -285,7 +284,7 @@ public class BatteryUtil {
 		int curAverage = 0;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			BatteryManager bm = (BatteryManager) AppContext.getContext().getSystemService(Context.BATTERY_SERVICE);
-			long intProperty = (long) bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_AVERAGE);
+			long intProperty = bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_AVERAGE);
 			curAverage = scaleDown(intProperty);
 			// A zero from BatteryManager, or Integer.MIN_VALUE for an unsupported property, falls
 			// through to the uevent keys.
@@ -299,7 +298,7 @@ public class BatteryUtil {
 			String value = BatteryUtil.readPowerSupplyValue(key);
 			if (!TextUtils.isEmpty(value)) {
 				long parsedValue = BatteryUtil.parseLongValue(value);
-				curAverage = BatteryUtil.scaleDown((parsedValue));
+				curAverage = BatteryUtil.scaleDown(parsedValue);
 				break;
 			}
 		}
