@@ -171,8 +171,8 @@ public class BatteryUtil {
 		// Scans only once. A found file is cached, and an empty or unreadable directory sets
 		// batteryFileAvailable so later calls return null at once.
 		if (batteryUeventFile == null && batteryFileAvailable) {
-			File shopDir = new File(SYS_POWER_SUPPLY_PATH);
-			File[] files = shopDir.listFiles(new FilenameFilter() {
+			File powerSupplyDir = new File(SYS_POWER_SUPPLY_PATH);
+			File[] files = powerSupplyDir.listFiles(new FilenameFilter() {
 				@Override
 				public boolean accept(File dir, String filename) {
 					if (!TextUtils.isEmpty(filename) && filename.toLowerCase().contains("battery")) {
@@ -187,7 +187,7 @@ public class BatteryUtil {
 				File power = files[0];
 				batteryUeventFile = new File(power, "uevent");
 			} else {
-				File[] files2 = shopDir.listFiles();
+				File[] files2 = powerSupplyDir.listFiles();
 				if (files2 != null && files2.length > 0) {
 					File power = files2[0];
 					batteryUeventFile = new File(power, "uevent");
