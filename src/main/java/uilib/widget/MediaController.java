@@ -102,11 +102,11 @@ public class MediaController
   {
     public void run()
     {
-      int i = setProgress();
+      int position = setProgress();
       if ((!dragging) && (showing) && (mediaPlayer.isPlaying())) {
         // Waits until the next whole second of playback: at 4300 ms the next run comes in 700 ms.
         // The loop stops while dragging, hidden or not playing.
-        MediaController.this.postDelayed(updateProgressRunnable, 1000 - i % 1000);
+        MediaController.this.postDelayed(updateProgressRunnable, 1000 - position % 1000);
       }
     }
   };
@@ -165,30 +165,30 @@ public class MediaController
   {
     if ((mediaPlayer != null) && (!dragging))
     {
-      int i = mediaPlayer.getCurrentPosition();
-      int j = mediaPlayer.getDuration();
+      int position = mediaPlayer.getCurrentPosition();
+      int duration = mediaPlayer.getDuration();
       if (progressBar != null)
       {
-        if (j > 0)
+        if (duration > 0)
         {
           // Position in thousandths: 30000 of 120000 ms gives 250. Skipped when the duration is 0
           // or negative, to avoid dividing by zero.
-          long l = 1000L * i / j;
-          progressBar.setProgress((int)l);
+          long progress = 1000L * position / duration;
+          progressBar.setProgress((int)progress);
         }
-        int k = mediaPlayer.getBufferPercentage();
+        int bufferPercent = mediaPlayer.getBufferPercentage();
         // Buffer percent 0 to 100 times 10 fits the 0 to 1000 scale.
-        progressBar.setSecondaryProgress(k * 10);
+        progressBar.setSecondaryProgress(bufferPercent * 10);
       }
       if (totalTime != null) {
-        totalTime.setText(stringForTime(j));
+        totalTime.setText(stringForTime(duration));
       }
       if (currentTime != null) {
-        currentTime.setText(stringForTime(i));
+        currentTime.setText(stringForTime(position));
       }
       // Returns the position in ms for the refresh timing; 0 when there is no player or while
       // dragging.
-      return i;
+      return position;
     }
     return 0;
   }
@@ -265,17 +265,17 @@ public class MediaController
   
   public boolean dispatchKeyEvent(KeyEvent paramKeyEvent)
   {
-    int j = paramKeyEvent.getKeyCode();
-    int i;
+    int keyCode = paramKeyEvent.getKeyCode();
+    int firstDown;
     // Only the first key-down acts; repeats and key-ups are still consumed.
     if ((paramKeyEvent.getRepeatCount() == 0) && (paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
-      i = 1;
+      firstDown = 1;
     } else {
-      i = 0;
+      firstDown = 0;
     }
-    if ((j == KeyEvent.KEYCODE_HEADSETHOOK) || (j == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) || (j == KeyEvent.KEYCODE_SPACE))
+    if ((keyCode == KeyEvent.KEYCODE_HEADSETHOOK) || (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) || (keyCode == KeyEvent.KEYCODE_SPACE))
     {
-      if (i != 0)
+      if (firstDown != 0)
       {
         doPauseResume();
         show(10000);
@@ -285,9 +285,9 @@ public class MediaController
       }
       return true;
     }
-    if (j == KeyEvent.KEYCODE_MEDIA_PLAY)
+    if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY)
     {
-      if ((i != 0) && (!mediaPlayer.isPlaying()))
+      if ((firstDown != 0) && (!mediaPlayer.isPlaying()))
       {
         pausedByUser = false;
         mediaPlayer.start();
@@ -296,9 +296,9 @@ public class MediaController
       }
       return true;
     }
-    if ((j == KeyEvent.KEYCODE_MEDIA_STOP) || (j == KeyEvent.KEYCODE_MEDIA_PAUSE))
+    if ((keyCode == KeyEvent.KEYCODE_MEDIA_STOP) || (keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE))
     {
-      if ((i != 0) && (mediaPlayer.isPlaying()))
+      if ((firstDown != 0) && (mediaPlayer.isPlaying()))
       {
         mediaPlayer.pause();
         updatePausePlayIcon();
@@ -306,13 +306,13 @@ public class MediaController
       }
       return true;
     }
-    if ((j == KeyEvent.KEYCODE_VOLUME_DOWN) || (j == KeyEvent.KEYCODE_VOLUME_UP) || (j == KeyEvent.KEYCODE_VOLUME_MUTE) || (j == KeyEvent.KEYCODE_CAMERA)) {
+    if ((keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) || (keyCode == KeyEvent.KEYCODE_VOLUME_UP) || (keyCode == KeyEvent.KEYCODE_VOLUME_MUTE) || (keyCode == KeyEvent.KEYCODE_CAMERA)) {
       // Volume and camera keys pass through without showing the bar.
       return super.dispatchKeyEvent(paramKeyEvent);
     }
-    if ((j == KeyEvent.KEYCODE_BACK) || (j == KeyEvent.KEYCODE_MENU))
+    if ((keyCode == KeyEvent.KEYCODE_BACK) || (keyCode == KeyEvent.KEYCODE_MENU))
     {
-      if (i != 0) {
+      if (firstDown != 0) {
         hide();
       }
       return true;
