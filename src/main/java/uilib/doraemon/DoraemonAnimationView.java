@@ -62,9 +62,9 @@ public class DoraemonAnimationView
     // The hardware layer is used only while acceleration is on and the drawable is animating;
     // every other case drops back to a software layer. Each play, pause, cancel or reverse call
     // re-runs this check.
-    boolean bool = (hardwareAccelerated) && (lottieDrawable.isAnimating());
-    Log.d("DoraemonAnimationView", "enableOrDisableHardwareLayer " + bool);
-    if (bool)
+    boolean useHardwareLayer = (hardwareAccelerated) && (lottieDrawable.isAnimating());
+    Log.d("DoraemonAnimationView", "enableOrDisableHardwareLayer " + useHardwareLayer);
+    if (useHardwareLayer)
     {
       setLayerType(LAYER_TYPE_HARDWARE, null);
       return;
@@ -240,9 +240,9 @@ public class DoraemonAnimationView
   {
     // Progress is read before cancelling and written back after, so the view holds the frame it
     // paused on.
-    float f = getProgress();
+    float progress = getProgress();
     lottieDrawable.cancelAnimation();
-    setProgress(f);
+    setProgress(progress);
     enableOrDisableHardwareLayer();
   }
   
@@ -301,9 +301,9 @@ public class DoraemonAnimationView
     lottieDrawable.setCallback(this);
     // The callback is set first so invalidations from the new composition reach this view. If the
     // drawable rejects the composition, the view keeps its previous image and composition field.
-    boolean bool = lottieDrawable.setComposition(paramLottieComposition);
+    boolean accepted = lottieDrawable.setComposition(paramLottieComposition);
     enableOrDisableHardwareLayer();
-    if (!bool) {
+    if (!accepted) {
       return;
     }
     // ImageView ignores setting the drawable it already holds, so clearing it first forces the
