@@ -67,12 +67,12 @@ public class MediaController
         return;
       }
       // progress is in thousandths of the duration
-      long l = (long)mediaPlayer.getDuration() * paramAnonymousInt / 1000L;
+      long position = (long)mediaPlayer.getDuration() * paramAnonymousInt / 1000L;
       // Example: a duration of 200000 ms at progress 250 seeks to 50000 ms. The long multiply
       // keeps duration times 1000 from overflowing an int.
-      mediaPlayer.seekTo((int)l);
+      mediaPlayer.seekTo((int)position);
       if (currentTime != null) {
-        currentTime.setText(MediaController.this.stringForTime((int)l));
+        currentTime.setText(MediaController.this.stringForTime((int)position));
       }
     }
     
@@ -443,14 +443,14 @@ public class MediaController
     // 3725000 ms gives "1:02:05"; under an hour, 65000 ms gives "01:05". The builder is reset
     // because the formatter appends to it.
     paramInt /= 1000;
-    int i = paramInt % 60;
-    int j = paramInt / 60 % 60;
-    int k = paramInt / 3600;
+    int seconds = paramInt % 60;
+    int minutes = paramInt / 60 % 60;
+    int hours = paramInt / 3600;
     mFormatBuilder.setLength(0);
-    if (k > 0) {
-      return mFormatter.format("%d:%02d:%02d", new Object[] { Integer.valueOf(k), Integer.valueOf(j), Integer.valueOf(i) }).toString();
+    if (hours > 0) {
+      return mFormatter.format("%d:%02d:%02d", new Object[] { Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds) }).toString();
     }
-    return mFormatter.format("%02d:%02d", new Object[] { Integer.valueOf(j), Integer.valueOf(i) }).toString();
+    return mFormatter.format("%02d:%02d", new Object[] { Integer.valueOf(minutes), Integer.valueOf(seconds) }).toString();
   }
   
   public static abstract interface MediaPlayerControl
