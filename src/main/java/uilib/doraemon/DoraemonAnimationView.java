@@ -28,7 +28,7 @@ public class DoraemonAnimationView
 {
   private static final Map<String, LottieComposition> compositionCache = new HashMap();
   private static final Map<String, WeakReference<LottieComposition>> weakCompositionCache = new HashMap();
-  private RenderMode align;
+  private RenderMode renderMode;
   private LottieComposition composition;
   private boolean hardwareAccelerated = false;
   private final LottieDrawable lottieDrawable;
@@ -56,33 +56,32 @@ public class DoraemonAnimationView
     initialize(paramAttributeSet);
   }
   
-  @TargetApi(11)
+  @TargetApi(Build.VERSION_CODES.HONEYCOMB)
   private void enableOrDisableHardwareLayer()
   {
     // The hardware layer is used only while acceleration is on and the drawable is animating;
     // every other case drops back to a software layer. Each play, pause, cancel or reverse call
     // re-runs this check.
-    boolean bool = (hardwareAccelerated) && (lottieDrawable.isAnimating());
-    Log.d("DoraemonAnimationView", "enableOrDisableHardwareLayer " + bool);
-    // 2 = LAYER_TYPE_HARDWARE, 1 = LAYER_TYPE_SOFTWARE
-    if (bool)
+    boolean useHardwareLayer = (hardwareAccelerated) && (lottieDrawable.isAnimating());
+    Log.d("DoraemonAnimationView", "enableOrDisableHardwareLayer " + useHardwareLayer);
+    if (useHardwareLayer)
     {
-      setLayerType(2, null);
+      setLayerType(LAYER_TYPE_HARDWARE, null);
       return;
     }
-    setLayerType(1, null);
+    setLayerType(LAYER_TYPE_SOFTWARE, null);
   }
   
   private void initialize(AttributeSet paramAttributeSet)
   {
     // Defaults: play once, start at progress 0, merge paths off.
-    align = RenderMode.AUTOMATIC;
+    renderMode = RenderMode.AUTOMATIC;
     lottieDrawable.loop(false);
     setProgress(0.0F);
     enableMergePathsForKitKatAndAbove(false);
     // Settings.Global needs API 17. When the user has set the animator duration scale to 0, the
     // drawable is told that system animations are off.
-    if ((Build.VERSION.SDK_INT >= 17) && (Settings.Global.getFloat(getContext().getContentResolver(), "animator_duration_scale", 1.0F) == 0.0F)) {
+    if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) && (Settings.Global.getFloat(getContext().getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 1.0F) == 0.0F)) {
       lottieDrawable.disableSystemAnimations();
     }
     // Nothing is animating yet, so this always picks the software layer.
@@ -241,9 +240,9 @@ public class DoraemonAnimationView
   {
     // Progress is read before cancelling and written back after, so the view holds the frame it
     // paused on.
-    float f = getProgress();
+    float progress = getProgress();
     lottieDrawable.cancelAnimation();
-    setProgress(f);
+    setProgress(progress);
     enableOrDisableHardwareLayer();
   }
   
@@ -302,9 +301,9 @@ public class DoraemonAnimationView
     lottieDrawable.setCallback(this);
     // The callback is set first so invalidations from the new composition reach this view. If the
     // drawable rejects the composition, the view keeps its previous image and composition field.
-    boolean bool = lottieDrawable.setComposition(paramLottieComposition);
+    boolean accepted = lottieDrawable.setComposition(paramLottieComposition);
     enableOrDisableHardwareLayer();
-    if (!bool) {
+    if (!accepted) {
       return;
     }
     // ImageView ignores setting the drawable it already holds, so clearing it first forces the

@@ -67,12 +67,12 @@ public class MediaController
         return;
       }
       // progress is in thousandths of the duration
-      long l = (long)mediaPlayer.getDuration() * paramAnonymousInt / 1000L;
+      long position = (long)mediaPlayer.getDuration() * paramAnonymousInt / 1000L;
       // Example: a duration of 200000 ms at progress 250 seeks to 50000 ms. The long multiply
       // keeps duration times 1000 from overflowing an int.
-      mediaPlayer.seekTo((int)l);
+      mediaPlayer.seekTo((int)position);
       if (currentTime != null) {
-        currentTime.setText(MediaController.this.stringForTime((int)l));
+        currentTime.setText(MediaController.this.stringForTime((int)position));
       }
     }
     
@@ -102,11 +102,11 @@ public class MediaController
   {
     public void run()
     {
-      int i = setProgress();
+      int position = setProgress();
       if ((!dragging) && (showing) && (mediaPlayer.isPlaying())) {
         // Waits until the next whole second of playback: at 4300 ms the next run comes in 700 ms.
         // The loop stops while dragging, hidden or not playing.
-        MediaController.this.postDelayed(updateProgressRunnable, 1000 - i % 1000);
+        MediaController.this.postDelayed(updateProgressRunnable, 1000 - position % 1000);
       }
     }
   };
@@ -136,13 +136,13 @@ public class MediaController
   private void initControllerView()
   {
     ViewInflater.inflate(R.layout.media_controller, this, true);
-    pauseButton = ((ImageView)findViewById(R.id.pause));
+    pauseButton = findViewById(R.id.pause);
     if (pauseButton != null)
     {
       pauseButton.requestFocus();
       pauseButton.setOnClickListener(pauseClickListener);
     }
-    progressBar = ((ProgressBar)findViewById(R.id.mediacontroller_progress));
+    progressBar = findViewById(R.id.mediacontroller_progress);
     if (progressBar != null)
     {
       if ((progressBar instanceof SeekBar)) {
@@ -151,9 +151,9 @@ public class MediaController
       // 1000 matches the thousandths used by setProgress() and the seek listener.
       progressBar.setMax(1000);
     }
-    totalTime = ((TextView)findViewById(R.id.time));
-    currentTime = ((TextView)findViewById(R.id.time_current));
-    muteButton = ((ImageView)findViewById(R.id.mute));
+    totalTime = findViewById(R.id.time);
+    currentTime = findViewById(R.id.time_current);
+    muteButton = findViewById(R.id.mute);
     if (muteButton != null) {
       muteButton.setOnClickListener(muteClickListener);
     }
@@ -165,30 +165,30 @@ public class MediaController
   {
     if ((mediaPlayer != null) && (!dragging))
     {
-      int i = mediaPlayer.getCurrentPosition();
-      int j = mediaPlayer.getDuration();
+      int position = mediaPlayer.getCurrentPosition();
+      int duration = mediaPlayer.getDuration();
       if (progressBar != null)
       {
-        if (j > 0)
+        if (duration > 0)
         {
           // Position in thousandths: 30000 of 120000 ms gives 250. Skipped when the duration is 0
           // or negative, to avoid dividing by zero.
-          long l = 1000L * i / j;
-          progressBar.setProgress((int)l);
+          long progress = 1000L * position / duration;
+          progressBar.setProgress((int)progress);
         }
-        int k = mediaPlayer.getBufferPercentage();
+        int bufferPercent = mediaPlayer.getBufferPercentage();
         // Buffer percent 0 to 100 times 10 fits the 0 to 1000 scale.
-        progressBar.setSecondaryProgress(k * 10);
+        progressBar.setSecondaryProgress(bufferPercent * 10);
       }
       if (totalTime != null) {
-        totalTime.setText(stringForTime(j));
+        totalTime.setText(stringForTime(duration));
       }
       if (currentTime != null) {
-        currentTime.setText(stringForTime(i));
+        currentTime.setText(stringForTime(position));
       }
       // Returns the position in ms for the refresh timing; 0 when there is no player or while
       // dragging.
-      return i;
+      return position;
     }
     return 0;
   }
@@ -236,22 +236,22 @@ public class MediaController
       if (style.equals("sound"))
       {
         if (pauseButton != null) {
-          pauseButton.setVisibility(4);
+          pauseButton.setVisibility(View.INVISIBLE);
         }
-        currentTime.setVisibility(4);
-        progressBar.setVisibility(4);
-        totalTime.setVisibility(4);
-        muteButton.setVisibility(0);
+        currentTime.setVisibility(View.INVISIBLE);
+        progressBar.setVisibility(View.INVISIBLE);
+        totalTime.setVisibility(View.INVISIBLE);
+        muteButton.setVisibility(View.VISIBLE);
       }
       else if (!style.equals("all"))
       {
         if (pauseButton != null) {
-          pauseButton.setVisibility(4);
+          pauseButton.setVisibility(View.INVISIBLE);
         }
-        currentTime.setVisibility(4);
-        progressBar.setVisibility(4);
-        totalTime.setVisibility(4);
-        muteButton.setVisibility(4);
+        currentTime.setVisibility(View.INVISIBLE);
+        progressBar.setVisibility(View.INVISIBLE);
+        totalTime.setVisibility(View.INVISIBLE);
+        muteButton.setVisibility(View.INVISIBLE);
       }
       if ((pauseButton != null) && (!mediaPlayer.canPause())) {
         pauseButton.setEnabled(false);
@@ -265,18 +265,17 @@ public class MediaController
   
   public boolean dispatchKeyEvent(KeyEvent paramKeyEvent)
   {
-    int j = paramKeyEvent.getKeyCode();
-    int i;
+    int keyCode = paramKeyEvent.getKeyCode();
+    int firstDown;
     // Only the first key-down acts; repeats and key-ups are still consumed.
-    if ((paramKeyEvent.getRepeatCount() == 0) && (paramKeyEvent.getAction() == 0)) {
-      i = 1;
+    if ((paramKeyEvent.getRepeatCount() == 0) && (paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
+      firstDown = 1;
     } else {
-      i = 0;
+      firstDown = 0;
     }
-    // headset hook, media play/pause, space
-    if ((j == 79) || (j == 85) || (j == 62))
+    if ((keyCode == KeyEvent.KEYCODE_HEADSETHOOK) || (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) || (keyCode == KeyEvent.KEYCODE_SPACE))
     {
-      if (i != 0)
+      if (firstDown != 0)
       {
         doPauseResume();
         show(10000);
@@ -286,10 +285,9 @@ public class MediaController
       }
       return true;
     }
-    // media play
-    if (j == 126)
+    if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY)
     {
-      if ((i != 0) && (!mediaPlayer.isPlaying()))
+      if ((firstDown != 0) && (!mediaPlayer.isPlaying()))
       {
         pausedByUser = false;
         mediaPlayer.start();
@@ -298,10 +296,9 @@ public class MediaController
       }
       return true;
     }
-    // media stop, media pause
-    if ((j == 86) || (j == 127))
+    if ((keyCode == KeyEvent.KEYCODE_MEDIA_STOP) || (keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE))
     {
-      if ((i != 0) && (mediaPlayer.isPlaying()))
+      if ((firstDown != 0) && (mediaPlayer.isPlaying()))
       {
         mediaPlayer.pause();
         updatePausePlayIcon();
@@ -309,15 +306,13 @@ public class MediaController
       }
       return true;
     }
-    // volume down, volume up, volume mute, camera
-    if ((j == 25) || (j == 24) || (j == 164) || (j == 27)) {
+    if ((keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) || (keyCode == KeyEvent.KEYCODE_VOLUME_UP) || (keyCode == KeyEvent.KEYCODE_VOLUME_MUTE) || (keyCode == KeyEvent.KEYCODE_CAMERA)) {
       // Volume and camera keys pass through without showing the bar.
       return super.dispatchKeyEvent(paramKeyEvent);
     }
-    // back, menu
-    if ((j == 4) || (j == 82))
+    if ((keyCode == KeyEvent.KEYCODE_BACK) || (keyCode == KeyEvent.KEYCODE_MENU))
     {
-      if (i != 0) {
+      if (firstDown != 0) {
         hide();
       }
       return true;
@@ -332,7 +327,7 @@ public class MediaController
     // The listener is notified even when the bar was already hidden.
     if (showing)
     {
-      setVisibility(4);
+      setVisibility(View.INVISIBLE);
       removeCallbacks(updateProgressRunnable);
       showing = false;
     }
@@ -353,17 +348,16 @@ public class MediaController
   
   public boolean onTouchEvent(MotionEvent paramMotionEvent)
   {
-    // 0 = ACTION_DOWN, 1 = ACTION_UP, 3 = ACTION_CANCEL
     switch (paramMotionEvent.getAction())
     {
     // A press keeps the bar up with no new timer; lifting schedules a hide in 10 s.
-    case 0:
+    case MotionEvent.ACTION_DOWN:
       show(0);
       break;
-    case 1:
+    case MotionEvent.ACTION_UP:
       show(10000);
       break;
-    case 3:
+    case MotionEvent.ACTION_CANCEL:
       hide();
       break;
     }
@@ -428,7 +422,7 @@ public class MediaController
         pauseButton.requestFocus();
       }
       updateVisibilityByStyle();
-      setVisibility(0);
+      setVisibility(View.VISIBLE);
       showing = true;
     }
     updatePausePlayIcon();
@@ -449,14 +443,14 @@ public class MediaController
     // 3725000 ms gives "1:02:05"; under an hour, 65000 ms gives "01:05". The builder is reset
     // because the formatter appends to it.
     paramInt /= 1000;
-    int i = paramInt % 60;
-    int j = paramInt / 60 % 60;
-    int k = paramInt / 3600;
+    int seconds = paramInt % 60;
+    int minutes = paramInt / 60 % 60;
+    int hours = paramInt / 3600;
     mFormatBuilder.setLength(0);
-    if (k > 0) {
-      return mFormatter.format("%d:%02d:%02d", new Object[] { Integer.valueOf(k), Integer.valueOf(j), Integer.valueOf(i) }).toString();
+    if (hours > 0) {
+      return mFormatter.format("%d:%02d:%02d", new Object[] { Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds) }).toString();
     }
-    return mFormatter.format("%02d:%02d", new Object[] { Integer.valueOf(j), Integer.valueOf(i) }).toString();
+    return mFormatter.format("%02d:%02d", new Object[] { Integer.valueOf(minutes), Integer.valueOf(seconds) }).toString();
   }
   
   public static abstract interface MediaPlayerControl

@@ -117,7 +117,7 @@ public class BatteryUtil {
 		while (Math.abs(number) > 5500) {
 			number = number / 1000;
 		}
-		return (int) number;
+		return number;
 	}
 
 	/**
@@ -171,8 +171,8 @@ public class BatteryUtil {
 		// Scans only once. A found file is cached, and an empty or unreadable directory sets
 		// batteryFileAvailable so later calls return null at once.
 		if (batteryUeventFile == null && batteryFileAvailable) {
-			File shopDir = new File(SYS_POWER_SUPPLY_PATH);
-			File[] files = shopDir.listFiles(new FilenameFilter() {
+			File powerSupplyDir = new File(SYS_POWER_SUPPLY_PATH);
+			File[] files = powerSupplyDir.listFiles(new FilenameFilter() {
 				@Override
 				public boolean accept(File dir, String filename) {
 					if (!TextUtils.isEmpty(filename) && filename.toLowerCase().contains("battery")) {
@@ -187,7 +187,7 @@ public class BatteryUtil {
 				File power = files[0];
 				batteryUeventFile = new File(power, "uevent");
 			} else {
-				File[] files2 = shopDir.listFiles();
+				File[] files2 = powerSupplyDir.listFiles();
 				if (files2 != null && files2.length > 0) {
 					File power = files2[0];
 					batteryUeventFile = new File(power, "uevent");
@@ -212,8 +212,7 @@ public class BatteryUtil {
 			if (!TextUtils.isEmpty(line)) {
 				String[] pair = line.split("=");
 				if (pair.length > 1) {
-					String value = pair[1];
-					return value;
+					return pair[1];
 				}
 			}
 		}
@@ -239,8 +238,8 @@ public class BatteryUtil {
 				parsedValue = Integer.valueOf(value);
 				// Divides by 1000 until the magnitude is at most 9999, e.g. 3000000 gives 3000 and
 				// 12000 gives 12. Returns 0 on parse failure.
-				while (Math.abs(parsedValue) > (9999)) {
-					parsedValue = parsedValue / (int) 1000;
+				while (Math.abs(parsedValue) > 9999) {
+					parsedValue = parsedValue / 1000;
 				}
 			} catch (Throwable e) {
 				e.printStackTrace();
@@ -285,7 +284,7 @@ public class BatteryUtil {
 		int curAverage = 0;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			BatteryManager bm = (BatteryManager) AppContext.getContext().getSystemService(Context.BATTERY_SERVICE);
-			long intProperty = (long) bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_AVERAGE);
+			long intProperty = bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_AVERAGE);
 			curAverage = scaleDown(intProperty);
 			// A zero from BatteryManager, or Integer.MIN_VALUE for an unsupported property, falls
 			// through to the uevent keys.
@@ -299,7 +298,7 @@ public class BatteryUtil {
 			String value = BatteryUtil.readPowerSupplyValue(key);
 			if (!TextUtils.isEmpty(value)) {
 				long parsedValue = BatteryUtil.parseLongValue(value);
-				curAverage = BatteryUtil.scaleDown((parsedValue));
+				curAverage = BatteryUtil.scaleDown(parsedValue);
 				break;
 			}
 		}
